@@ -1,0 +1,7 @@
+package com.draratro.smallapp;
+
+/**
+ * Declares no members of its own.
+ */
+public final class R$style {
+    }

@@ -1,0 +1,4 @@
+package com.draratro.smallapp;
+
+public final class R {
+}

@@ -1,0 +1,38 @@
+package com.fenlerel.msdict.support;
+
+import android.app.Activity;
+import android.content.res.Resources;
+import android.graphics.Point;
+import android.util.DisplayMetrics;
+import android.view.Display;
+
+public class DisplayUtils {
+
+    /**
+     * Uses the system display metrics, not an activity's; 100 px at density 2.0 gives 50 dp.
+     */
+    public static float pxToDp(float px) 
+    {
+        DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
+        float dp = px / (metrics.density);
+        return dp;
+    }
+    
+    public static float dpToPx(float dp) 
+    {
+        DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
+        float px = dp * (metrics.density);
+        return px;
+    }
+    
+    public static Point getHalfDisplaySize(Activity activity)
+    {
+        Display display = activity.getWindowManager().getDefaultDisplay();
+        Point size = new Point();
+        display.getSize(size);
+        // Integer halving rounds down: 1081 becomes 540.
+        size.x /= 2;
+        size.y /= 2;
+        return size;
+    }
+}

@@ -1,0 +1,86 @@
+package com.fenlerel.msdict.viewer;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.fenlerel.msdict.engine.dictionary.uri.DictUri;
+
+import java.io.InputStream;
+
+/**
+ * Render task that decodes an article image, caches it for the owner and reloads the article view
+ * so the image appears.
+ */
+class BitmapLoadTask extends com.fenlerel.msdict.viewer.dictionary.RenderTask {
+    final ArticleController owner;
+    BitmapLoadTask(ArticleController owner, String uri) {
+        super(uri);
+        this.owner = owner;
+    }
+
+    @SuppressWarnings("NullableProblems")
+    @Override
+	public void onImageLoaded(String encodedDictId, final int style, final InputStream is) {
+        Bitmap bmpload = null;
+        try {
+            bmpload = BitmapFactory.decodeStream(is);
+            try {
+                is.close();
+            } catch (Exception e) {
+            }
+        } catch (OutOfMemoryError e) {
+            // cancel loading
+            if (bmpload != null)
+                bmpload.recycle();
+
+            Toast.makeText(owner.articleView.getContext(), "Your app is low on virtual memory and might crash. Please restart app.", Toast.LENGTH_LONG).show();
+
+            // On out-of-memory, nothing is cached. The article's views are detached and their
+            // bitmaps released before returning, so their memory can be reclaimed.
+            releaseViews(owner.articleView);
+            System.gc();
+            return;
+        }
+        final Bitmap bmp = bmpload;
+        // The key holds only "?" plus the URI's query, not the dictionary part.
+        String key = "?" + DictUri.parse(encodedDictId).getQuery();
+        // The last argument is the size in bytes: row bytes times height. For example, 100 rows of
+        // 400 bytes give 40000.
+        owner.imageCache.put(key, bmp, bmp.getWidth(), bmp.getHeight(), bmp.getRowBytes() * bmp.getHeight());
+
+        // The scroll offset is read before reload and restored after, so the reader keeps their
+        // place when the image shows up.
+        int scroll = owner.articleView.getDocView().getScrollPosition();
+
+        owner.articleView.reload();
+        owner.articleView.scrollToPosition(scroll);
+    }
+
+    /**
+     * Each child is visited before the parent's removeAllViews, since children can no longer be
+     * reached once removed.
+     */
+    private void releaseViews(View v) {
+        if (v.getBackground() != null)
+            v.getBackground().setCallback(null);
+        if (v instanceof ImageView)
+            ((ImageView) v).setImageBitmap(null);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); ++i) {
+                View c = ((ViewGroup) v).getChildAt(i);
+                releaseViews(c);
+            }
+            ((ViewGroup) v).removeAllViews();
+        }
+    }
+
+    @Override
+    public void onComplete() {
+        // Resets the owner's loading flag when the task ends.
+        owner.imageLoading = false;
+    }
+}

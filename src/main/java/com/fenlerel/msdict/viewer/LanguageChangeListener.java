@@ -1,0 +1,20 @@
+package com.fenlerel.msdict.viewer;
+
+import com.fenlerel.msdict.viewer.views.QueryChangeListener;
+
+class LanguageChangeListener implements QueryChangeListener {
+    private final SearchResultsFragment fragment;
+
+    LanguageChangeListener(SearchResultsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onQueryChanged(String query) {
+        ((SearchHost) fragment.getActivity()).onSearchQuery(query);
+
+        // Reapplies the last filter query, so the filter mode matches the new search.
+        if (fragment.searchText != null)
+            fragment.updateFilter(fragment.searchText);
+    }
+}

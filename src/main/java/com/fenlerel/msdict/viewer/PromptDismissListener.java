@@ -1,0 +1,37 @@
+package com.fenlerel.msdict.viewer;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.CheckBox;
+
+/**
+ * Persists the "don't ask again" choice when the download prompt closes.
+ */
+class PromptDismissListener implements DialogInterface.OnDismissListener {
+    final MainActivity activity;
+
+    PromptDismissListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        // Acts only while the prompt reference is set. It is cleared below, so a repeat dismiss
+        // does nothing.
+        if (activity.downloadPrompt != null) {
+            View cbView = activity.downloadPrompt.findViewById(ViewIds.check_box);
+            // The check_box view must be a CheckBox, or this cast throws.
+            CheckBox cb = (CheckBox) cbView;
+            if (cb.isChecked()) {
+                SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
+                SharedPreferences.Editor editor = prefs.edit();
+                // Readers must use exactly this key, spelling included.
+                editor.putBoolean("suppres-download-prompt", true);
+                editor.commit();
+            }
+            activity.downloadPrompt = null;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.fenlerel.msdict.viewer;
+
+/**
+ * Fragments cast their activity to this type to report queries and dismissal.
+ */
+public interface SearchHost {
+
+    void onSearchQuery(String query);
+
+    void onSearchDismissed();
+}
