@@ -23,7 +23,7 @@ import com.fenlerel.msdict.registration.RegistrationDialog;
 import com.fenlerel.msdict.registration.RegistrationListener;
 import com.fenlerel.msdict.registration.RegistrationManager;
 import com.fenlerel.msdict.registration.RegistrationPrompt;
-import com.fenlerel.msdict.viewer.engine.DictionaryManager;
+import com.fenlerel.msdict.viewer.dictionary.DictionaryManager;
 import com.fenlerel.msdict.viewer.engine.LicenseManager;
 import com.fenlerel.msdict.viewer.engine.ProductInfo;
 import com.fenlerel.msdict.viewer.views.ArticleView;
@@ -300,6 +300,7 @@ public class AboutFragment extends DialogFragment implements RegistrationListene
             }
             RegistrationManager.initialize(getActivity(), (short) this.appType, (short) regProductId, (short) regSiteId, (short) 7);
         }
+        this.registrationHelper = RegistrationManager.getInstance();
     }
 
     public void onCreate(Bundle savedInstanceState) {

@@ -46,7 +46,7 @@ class ArticleFragmentHost extends ArticleController {
             if (opener != null) {
                 // Refreshes are not reported to the activity; only newly opened content is.
                 if (!bRefreshing)
-                    opener.openArticle(getDictionaryId(), getUrl(), false);
+                    opener.openArticle(getTitle(article), getUrl(), false);
             }
 
             articleFragment.setArticleTitle(getTitle(article));

@@ -1,7 +1,7 @@
 package com.fenlerel.msdict.viewer;
 
 import com.fenlerel.msdict.SpeexUtils;
-import com.fenlerel.msdict.viewer.engine.RenderTask;
+import com.fenlerel.msdict.viewer.dictionaries.RenderTask;
 
 import java.io.InputStream;
 

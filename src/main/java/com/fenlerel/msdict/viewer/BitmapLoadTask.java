@@ -15,7 +15,7 @@ import java.io.InputStream;
  * Render task that decodes an article image, caches it for the owner and reloads the article view
  * so the image appears.
  */
-class BitmapLoadTask extends com.fenlerel.msdict.viewer.dictionary.RenderTask {
+class BitmapLoadTask extends com.fenlerel.msdict.viewer.dictionaries.RenderTask {
     final ArticleController owner;
     BitmapLoadTask(ArticleController owner, String uri) {
         super(uri);
@@ -49,8 +49,9 @@ class BitmapLoadTask extends com.fenlerel.msdict.viewer.dictionary.RenderTask {
         // The key holds only "?" plus the URI's query, not the dictionary part.
         String key = "?" + DictUri.parse(encodedDictId).getQuery();
         // The last argument is the size in bytes: row bytes times height. For example, 100 rows of
-        // 400 bytes give 40000.
-        owner.imageCache.put(key, bmp, bmp.getWidth(), bmp.getHeight(), bmp.getRowBytes() * bmp.getHeight());
+        // 400 bytes give 40000. The controller put a placeholder entry under the key when it asked
+        // for the image.
+        owner.imageCache.update(key, bmp, bmp.getWidth(), bmp.getHeight(), bmp.getRowBytes() * bmp.getHeight());
 
         // The scroll offset is read before reload and restored after, so the reader keeps their
         // place when the image shows up.

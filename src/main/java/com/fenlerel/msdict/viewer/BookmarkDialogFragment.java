@@ -31,7 +31,7 @@ public class BookmarkDialogFragment extends DialogFragment {
 	EditText nameField;
 	Spinner folderSpinner;
 
-	FolderSpinnerAdapter folderAdapter = new FolderSpinnerAdapter(this);
+	FolderSpinnerAdapter folderAdapter;
 
 	static BookmarkDialogFragment newInstance(BookmarkNode bookmark) {
 		BookmarkDialogFragment fragment = new BookmarkDialogFragment();
@@ -135,6 +135,7 @@ public class BookmarkDialogFragment extends DialogFragment {
 		bookmark = BookmarkStore.getRoot(getActivity());
 		for (int i = 0; i < path.length; i++)
 			bookmark = bookmark.getChild(path[i]);
+		folderAdapter = new FolderSpinnerAdapter(this);
 		Context context = MSDictApp.getThemedContext(getActivity());
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setNegativeButton(android.R.string.cancel, null);
@@ -183,7 +184,8 @@ public class BookmarkDialogFragment extends DialogFragment {
 		nameField = null;
 		folderSpinner = null;
 		InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
+		if (getActivity().getCurrentFocus() != null)
+			imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
 		super.onDestroyView();
 	}
 

@@ -2,7 +2,7 @@ package com.fenlerel.msdict.viewer;
 
 import android.os.AsyncTask;
 
-import com.fenlerel.msdict.viewer.data.DictionaryManager;
+import com.fenlerel.msdict.viewer.dictionary.DictionaryManager;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;

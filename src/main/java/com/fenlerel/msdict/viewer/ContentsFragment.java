@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.fenlerel.msdict.engine.core.TableOfContents;
 import com.fenlerel.msdict.engine.core.uri.UriBuilder;
-import com.fenlerel.msdict.viewer.dictionaries.DictionaryManager;
+import com.fenlerel.msdict.viewer.dictionary.DictionaryManager;
 
 import java.util.ArrayList;
 

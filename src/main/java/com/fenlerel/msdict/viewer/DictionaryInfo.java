@@ -63,6 +63,11 @@ public class DictionaryInfo {
 		localPath = localPath.replace(':', '.');
 	}
 
+	// The dictionary id in dictionary URLs: the local path.
+	public String getId() {
+		return localPath;
+	}
+
 	public String getUrl() {
 		return url;
 	}

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenlerel.billing.BillingManager;
-import com.fenlerel.msdict.viewer.data.DictionaryManager;
+import com.fenlerel.msdict.viewer.dictionary.DictionaryManager;
 
 import java.util.ArrayList;
 import java.util.List;

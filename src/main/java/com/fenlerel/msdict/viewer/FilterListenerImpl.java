@@ -8,8 +8,8 @@ class FilterListenerImpl implements SearchListener {
     }
 
     @Override
-    public void onSourceChanged() {
-        // Restarts any prefix search on the new source, then redraws.
+    public void onResultAdded() {
+        // The prefix search stops at each hit, so it goes on from there; then the list redraws.
         if (adapter.prefixFilter != null)
             adapter.prefixFilter.restartSearch();
 
@@ -17,7 +17,7 @@ class FilterListenerImpl implements SearchListener {
     }
 
     @Override
-    public void onResultsChanged() {
+    public void onSearchDone() {
         adapter.notifyDataSetChanged();
     }
 }

@@ -61,6 +61,8 @@ class FilterTask implements Runnable {
                 controller.results.add(Integer.valueOf(index));
                 index++;
                 controller.listener.onResultAdded();
+                if (isFinished())
+                    controller.listener.onSearchDone();
                 return;
             }
             index++;

@@ -7,4 +7,8 @@ import android.support.v4.app.Fragment;
  */
 public interface FragmentHost {
     void handleUrl(Fragment fragment, String url);
+
+    default void openLink(Fragment fragment, String url) {
+        handleUrl(fragment, url);
+    }
 }

@@ -40,15 +40,18 @@ public class HistoryFragment extends BaseListFragment {
     void refreshEmptyView() {
         adapter.notifyDataSetChanged();
         getView().findViewById(android.R.id.empty).setVisibility(adapter.isEmpty() ? View.VISIBLE : View.INVISIBLE);
+        // The menu lives on a toolbar, so it is prepared here rather than by the activity.
+        Toolbar toolbar = (Toolbar) (((MainActivity) getActivity()).isMultiPane() ? getView().findViewById(ViewIds.historyToolbar) : getActivity().findViewById(ViewIds.toolbar));
+        onPrepareOptionsMenu(toolbar.getMenu());
     }
 
     protected void openItem(int position) {
         // The hosting activity must implement FragmentHost, or this cast throws.
         FragmentHost host = (FragmentHost)getActivity();
         HistoryList history = HistoryList.getInstance(getActivity());
-        // markOpened runs before getItem, so the url read is the one at position after marking.
-        history.markOpened(position);
+        // getItem runs before markOpened, which moves the entry to the top.
         HistoryItem item = history.getItem(position);
+        history.markOpened(position);
         host.handleUrl(this, item.getUrl());
     }
 

@@ -3,7 +3,7 @@ package com.fenlerel.msdict.viewer;
 import android.content.Context;
 
 import com.fenlerel.markup.MarkupNode;
-import com.fenlerel.msdict.viewer.dictionaries.DictionaryManager;
+import com.fenlerel.msdict.viewer.dictionary.DictionaryManager;
 import com.fenlerel.msdict.viewer.dictionaries.RenderTask;
 
 /**
@@ -25,7 +25,7 @@ class LocateOperation extends RenderTask {
     @Override
     public void onResult(String word, MarkupNode tocNode, String path) {
         // Each result is appended to the shared static list with no duplicate check.
-        ResultEntry re = new ResultEntry(owner, getManager().getDictionaryId(), getManager().getDictionaryName(), tocNode);
+        ResultEntry re = new ResultEntry(owner, getManager().getDictionaryName(), getManager().getDictionaryId(), tocNode);
         ContentsFragment.resultEntries.add(re);
     }
 

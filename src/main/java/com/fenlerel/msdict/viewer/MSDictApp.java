@@ -21,7 +21,7 @@ import java.io.File;
  */
 public class MSDictApp extends Application {
 	private static Context appContext;
-	private static boolean initialized = false;
+	static boolean initialized = false;
 	private static long lastCheckMillis = 0;
 	public static boolean isPlaceholderName;
 
@@ -29,6 +29,9 @@ public class MSDictApp extends Application {
 
 	public static boolean reviewPrompted = false;
 	public static boolean premium = false;
+	public static boolean purchasePromptShown = false;
+	public static int articleCount = 0;
+	public static int interstitialCounter = 0;
 	public static int launchCount = 0;
 	public static int sessionCount = 0;
 
@@ -104,6 +107,7 @@ public class MSDictApp extends Application {
 		premium = getBillingPrefs(getApplicationContext()).getBoolean("isPremium", false);
 
         com.fenlerel.billing.BillingController.initialize(getApplicationContext(), new BillingStateListener(this));
+		initialized = true;
 	}
 
 	/**
@@ -128,6 +132,23 @@ public class MSDictApp extends Application {
 	
 	public static boolean isLargeScreen(){
 		return isLargeScreen;
+	}
+
+	private static int resumedActivities = 0;
+
+	public static void onActivityResumed() {
+		resumedActivities++;
+	}
+
+	public static void onActivityPaused() {
+		resumedActivities--;
+	}
+
+	/**
+	 * Dialogs may be shown only while one of the app's activities is in the foreground.
+	 */
+	public static boolean canShowDialogs() {
+		return resumedActivities > 0;
 	}
 	
 	public static String getMediaMountPath() {
@@ -168,7 +189,7 @@ public class MSDictApp extends Application {
 				edit.commit();
 				String history = manager.getHistoryPath();
 				if (history != null) {
-					com.fenlerel.msdict.data.history.store.HistoryStore.remove(history);
+					HistoryList.remove(history);
 				}
 			}
 			lastOpen = di[0].getLocalPath();
@@ -241,21 +262,21 @@ public class MSDictApp extends Application {
      * Tests a package-name prefix, so any package starting with this string matches; a null
      * context gives false.
      */
-    public static boolean isAmericanHeritageFree(Context context) {
+    public static boolean isFreeEdition(Context context) {
     	if (context == null) {
     		return false;
     	}
     	return context.getPackageName().startsWith("com.fenlerel.msdict.embedded.wireless.houghtonmifflinharcourt.americanheritagedictionaryfree");
     }
     
-    public static boolean isAmericanHeritagePlus(Context context) {
+    public static boolean isPlusEdition(Context context) {
     	if (context == null) {
     		return false;
     	}
     	return context.getPackageName().startsWith("com.fenlerel.msdict.embedded.wireless.houghtonmifflinharcourt.americanheritagedictionaryplus");
     }
 
-    public static boolean isCollinsFreemium(Context context) {
+    public static boolean isFreemium(Context context) {
     	if (context == null) {
     		return false;
     	}
@@ -274,5 +295,27 @@ public class MSDictApp extends Application {
     		return false;
     	}
     	return context.getPackageName().startsWith("com.fenlerel.msdict.embedded.wireless.wordnet");
+    }
+
+    /**
+     * A product the catalog sells without a trial is the full version.
+     */
+    public static boolean isFullVersion(Context context) {
+    	return !DictionaryManager.getInstance(context).hasTrial();
+    }
+
+    /**
+     * Editions that sell premium inside the app are never made premium on their own.
+     */
+    public static boolean isExcludedEdition(Context context) {
+    	return com.fenlerel.billing.BillingHelper.isInAppBilling(context);
+    }
+
+    public static boolean isSpecialEdition(Context context) {
+    	return isWebster(context);
+    }
+
+    public static boolean canShowRatePrompt() {
+    	return canShowDialogs();
     }
 }

@@ -12,7 +12,7 @@ import android.widget.RemoteViews;
  * Renders a word preview into RemoteViews and replies through a Messenger. The service stops after
  * the reply.
  */
-class MessengerPreviewTask extends com.fenlerel.msdict.viewer.dictionary.RenderTask {
+class MessengerPreviewTask extends com.fenlerel.msdict.viewer.dictionaries.RenderTask {
     final ArticlePreviewService service;
     Messenger replyTo;
 

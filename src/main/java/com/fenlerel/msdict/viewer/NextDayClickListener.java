@@ -13,7 +13,7 @@ class NextDayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        RandomArticleRequest.retryCount = 0;
+        RandomArticleRequest.seed = 0;
         // Moves one day forward in place; showDay disables Next again at today.
         fragment.currentDate.add(Calendar.DAY_OF_MONTH, 1);
         fragment.showDay(fragment.currentDate);

@@ -11,7 +11,7 @@ import android.widget.RemoteViews;
  * Same preview as MessengerPreviewTask, but the views go back through a PendingIntent under
  * extraKey.
  */
-class PendingIntentPreviewTask extends com.fenlerel.msdict.viewer.dictionary.RenderTask {
+class PendingIntentPreviewTask extends com.fenlerel.msdict.viewer.dictionaries.RenderTask {
 	final ArticlePreviewService service;
     final String extraKey;
     int previewWidth;

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.Messenger;
 
-import com.fenlerel.msdict.engine.dictionary.uri.UriBuilder;
+import com.fenlerel.msdict.engine.core.uri.UriBuilder;
 import com.fenlerel.msdict.viewer.dictionary.DictionaryManager;
 
 /**
@@ -42,6 +42,7 @@ class PreviewRequestHandler extends Handler {
         task.setPreferredHeight(h);
         task.setPreferredWidth(w);
         task.setTextColor(textColor);
+        task.setQuery(query);
 
         DictionaryManager.getInstance(service).execute(task);
     }

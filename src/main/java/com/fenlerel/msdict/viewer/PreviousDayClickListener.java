@@ -13,7 +13,7 @@ class PreviousDayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        RandomArticleRequest.retryCount = 0;
+        RandomArticleRequest.seed = 0;
         // Moves currentDate back one day in place. The retry count is reset so the new day's pick
         // starts fresh.
         fragment.currentDate.add(Calendar.DAY_OF_MONTH, -1);

@@ -20,8 +20,8 @@ class PromptDismissListener implements DialogInterface.OnDismissListener {
     public void onDismiss(DialogInterface dialog) {
         // Acts only while the prompt reference is set. It is cleared below, so a repeat dismiss
         // does nothing.
-        if (activity.downloadPrompt != null) {
-            View cbView = activity.downloadPrompt.findViewById(ViewIds.check_box);
+        if (activity.downloadPromptDialog != null) {
+            View cbView = activity.downloadPromptDialog.findViewById(ViewIds.check_box);
             // The check_box view must be a CheckBox, or this cast throws.
             CheckBox cb = (CheckBox) cbView;
             if (cb.isChecked()) {
@@ -31,7 +31,9 @@ class PromptDismissListener implements DialogInterface.OnDismissListener {
                 editor.putBoolean("suppres-download-prompt", true);
                 editor.commit();
             }
-            activity.downloadPrompt = null;
+            // Once per activity: the closed prompt is not offered again until the next start.
+            activity.downloadPromptSuppressed = true;
+            activity.downloadPromptDialog = null;
         }
     }
 }

@@ -11,7 +11,7 @@ class QueryUpdateRunnable implements Runnable {
     public void run() {
         if (activity.searchView != null) {
             // false sets the text without submitting a search. Skipped until searchView exists.
-            activity.searchView.setQuery(activity.pendingSearchText, false);
+            activity.searchView.setQuery(activity.normalizedQuery, false);
         }
     }
 }

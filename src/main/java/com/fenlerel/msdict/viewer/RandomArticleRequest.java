@@ -3,8 +3,8 @@ package com.fenlerel.msdict.viewer;
 import android.content.Context;
 import android.net.Uri;
 
-import com.fenlerel.msdict.engine.core.query.UriChecks;
-import com.fenlerel.msdict.viewer.dictionaries.DictionaryManager;
+import com.fenlerel.msdict.engine.core.uri.UriChecks;
+import com.fenlerel.msdict.viewer.dictionary.DictionaryManager;
 import com.fenlerel.msdict.viewer.dictionaries.RenderTask;
 
 import java.util.Calendar;
@@ -17,7 +17,7 @@ import java.util.Random;
 class RandomArticleRequest extends RenderTask {
     static int seed = 0;
     Random random;
-    String articleUrl;
+    String article;
 
     RandomArticleRequest(DictionaryInfo[] dicts, Random random) {
         // dicts must be non-empty. With two or more dictionaries, a bundled second one and no
@@ -36,7 +36,7 @@ class RandomArticleRequest extends RenderTask {
         this.random = random;
     }
 
-    static int calendarKey(Calendar calendar) {
+    static int getSeed(Calendar calendar) {
         // Year times 366 plus day-of-year times 1024, plus seed. Day 3 adds 3072. Each rejected
         // dictionary bumps seed, which shifts the key by one.
         return calendar.get(Calendar.YEAR) * 366 + calendar.get(Calendar.DAY_OF_YEAR) * 1024 + seed;
@@ -45,7 +45,7 @@ class RandomArticleRequest extends RenderTask {
     /**
      * Checks the dictionary named in the url's query against the allow list, or the block list when no allow list is active.
      */
-    static boolean isAllowed(String url, Context context) {
+    static boolean isAvailable(String url, Context context) {
         UriChecks uriChecks = UriChecks.fromQuery(Uri.parse(url).getQuery());
         String title = DictionaryManager.getInstance(context).getDictionaryName(uriChecks.getDictionaryId());
 
@@ -82,7 +82,7 @@ class RandomArticleRequest extends RenderTask {
 
     static int todayKey() {
         Calendar calendar = Calendar.getInstance();
-        // Same formula as calendarKey for the current time.
+        // Same formula as getSeed for the current time.
         return calendar.get(Calendar.YEAR) * 366 + calendar.get(Calendar.DAY_OF_YEAR) * 1024 + seed;
     }
 
@@ -92,17 +92,17 @@ class RandomArticleRequest extends RenderTask {
 
     @Override
     public void prepare() {
-        // The url is built only when this task's path matches the engine's. Otherwise articleUrl
+        // The url is built only when this task's path matches the engine's. Otherwise article
         // stays null.
         if (getPath().equals(getDictionary().getPath())) {
             int entryCount = getDictionary().getEntryCount();
-            articleUrl = baseUrl
+            article = baseUrl
                     + "?article&open&idx="
                     + random.nextInt(entryCount);
         }
     }
 
     public String getArticleUrl() {
-        return articleUrl;
+        return article;
     }
 }

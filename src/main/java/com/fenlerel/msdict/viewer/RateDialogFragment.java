@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 public class RateDialogFragment extends DialogFragment
 {
+    View dialogLayout;
+
     View inflateContent(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         return inflater.inflate(LayoutIds.rate_popup, parent, false);
     }
@@ -32,6 +34,10 @@ public class RateDialogFragment extends DialogFragment
         }
     }
     
+    void markDisabled() {
+        RatePrompt.disableRatePrompt();
+    }
+
     // Sets every ancestor of the view to wrap_content width
     protected void wrapParentsToContent(View view)
     {
@@ -67,7 +73,7 @@ public class RateDialogFragment extends DialogFragment
         AlertDialog.Builder builder = new AlertDialog.Builder(c);
         LayoutInflater inflater = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated with no parent and attachToRoot false, so builder.setView can attach it.
-        View dialogLayout = inflateContent(inflater, null, savedInstanceState);
+        dialogLayout = inflateContent(inflater, null, savedInstanceState);
         ImageView imgView = (ImageView) dialogLayout.findViewById(ViewIds.rate_dialog_image);
         TextView txtView = (TextView) dialogLayout.findViewById(ViewIds.rate_dialog_title);
         
@@ -88,10 +94,7 @@ public class RateDialogFragment extends DialogFragment
     public void onStart()
     {
     	super.onStart();
-    	Context c = MSDictApp.getThemedContext(getActivity());
-		LayoutInflater inflater = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View dialogLayout = inflater.inflate(LayoutIds.rate_popup, null, false);
-		
+		// The shown dialog holds the view from onCreateDialog; its parents are sized to it.
 		wrapParentsToContent(dialogLayout);
     }
 }

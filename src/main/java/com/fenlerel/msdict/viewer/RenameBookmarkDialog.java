@@ -10,7 +10,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.fenlerel.msdict.dictionary.core.BookmarkNode;
+import com.fenlerel.msdict.bookmarks.model.BookmarkNode;
 
 public class RenameBookmarkDialog extends DialogFragment {
 

@@ -19,7 +19,7 @@ class SearchInputListener implements InputCallback {
 	}
 	
 	@Override
-	public void onCancel(int id) {
+	public void onInputCancelled(int id) {
 		// registrationDialog must still be set here; the reference is cleared only after the
 		// keyboard is hidden.
 		View message = fragment.registrationDialog.findViewById(ViewIds.text_input_label);
@@ -29,7 +29,7 @@ class SearchInputListener implements InputCallback {
 	}
 
 	@Override
-	public void onTextEntered(int id, String text) {
+	public void onInputConfirmed(int id, String text) {
 		View message = fragment.registrationDialog.findViewById(ViewIds.text_input_label);
 		InputMethodManager imm = (InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(message.getWindowToken(), 0);
@@ -40,7 +40,7 @@ class SearchInputListener implements InputCallback {
 	}
 
 	@Override
-	public void onDismiss(int id) {
+	public void onInputNeutral(int id) {
 		fragment.registrationDialog = null;
 	}
 }

@@ -30,7 +30,7 @@ public class SearchOperation extends RenderTask
         // was found and mode 2 otherwise.
         if(list.query.length() >= 2) {
             list.loadedIndex = 0;
-            int searchMode = list.size() == 0 ? 1 : 2;
+            int searchMode = list.getResultCount() == 0 ? 1 : 2;
             list.loader = new SearchController(list.owner.getSearchSource(), list.loaderListener, searchMode);
             list.loader.search(list.query);
         }

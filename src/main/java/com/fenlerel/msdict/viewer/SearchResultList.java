@@ -4,7 +4,7 @@ import com.fenlerel.markup.MarkupNode;
 import com.fenlerel.msdict.engine.core.WordMatcher;
 import com.fenlerel.msdict.engine.core.uri.UriBuilder;
 import com.fenlerel.msdict.engine.core.uri.UriChecks;
-import com.fenlerel.msdict.viewer.dictionaries.DictionaryManager;
+import com.fenlerel.msdict.viewer.dictionary.DictionaryManager;
 import com.fenlerel.msdict.viewer.dictionaries.RenderTask;
 
 import java.util.Vector;
@@ -82,7 +82,7 @@ public class SearchResultList
      * An existing unpinned entry is moved up into that block. The lookup is linear in list size.
      */
     void addResult(int index, boolean highPriority) {
-        for(int i = 0; i < size(); i++) {
+        for(int i = 0; i < getResultCount(); i++) {
             if(((Integer)resultIndices.get(i)).intValue() == index) {
                 if(highPriority && i >= pinnedCount) {
                     resultIndices.remove(i);
@@ -139,7 +139,7 @@ public class SearchResultList
         }
     }
 
-	int size()
+	int getResultCount()
 	{
 		return resultIndices.size();
 	}

@@ -1,7 +1,9 @@
 package com.fenlerel.msdict.viewer;
 
 import com.fenlerel.msdict.dictionary.core.DictionaryDescriptor;
-import com.fenlerel.msdict.viewer.engine.DictionaryManager;
+import com.fenlerel.msdict.viewer.dictionary.DictionaryManager;
+
+import java.util.Locale;
 
 class SearchResultSource2 implements SearchResultSource {
 
@@ -91,6 +93,27 @@ class SearchResultSource2 implements SearchResultSource {
     @Override
     public String getQuery() {
         return DictionaryManager.getInstance(adapter.getActivity()).getQuery();
+    }
+
+    /** The dictionary part of the adapter's query. */
+    public String getUrl() {
+        return adapter.getQuery().split("\\?")[0];
+    }
+
+    public int getWordCount() {
+        return DictionaryManager.getInstance(adapter.getActivity()).getWordCount();
+    }
+
+    public String getWord(int index) {
+        return DictionaryManager.getInstance(adapter.getActivity()).getWord(index);
+    }
+
+    public Locale getMatchRules() {
+        return getDictionary().getMatchRules();
+    }
+
+    public int getMatchOptions() {
+        return getDictionary().getMatchOptions();
     }
 
     public String getSearchText() {

@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.fenlerel.msdict.dictionary.core.uri.UriBuilder;
+import com.fenlerel.msdict.engine.core.uri.UriBuilder;
 import com.fenlerel.msdict.support.AdUtils;
 import com.fenlerel.msdict.support.DisplayUtils;
-import com.fenlerel.msdict.viewer.engine.DictionaryManager;
+import com.fenlerel.msdict.viewer.dictionary.DictionaryManager;
 import com.fenlerel.msdict.viewer.text.HeadwordFormatter;
 
 /**
@@ -23,10 +23,6 @@ public class SearchResultsAdapter extends ResultListAdapter {
     SearchResultList fullTextFilter;
     final SearchListener filterListener = new FilterListenerImpl(this);
     SearchResultSource2 searchSource = null;
-    /**
-     * Static, so it affects every instance. While false, the ad helpers report no ads.
-     */
-    public static boolean filteringEnabled = false;
 
     public Activity getActivity() {
         return activity;
@@ -68,7 +64,7 @@ public class SearchResultsAdapter extends ResultListAdapter {
         // For example, positions 4, 30 and 60 are ads, but 0 is not.
         boolean result;
 
-        if (!filteringEnabled)
+        if (!SearchAds.inlineAdsEnabled)
             result = false;
         else if (position == 4)
             result = true;
@@ -81,7 +77,7 @@ public class SearchResultsAdapter extends ResultListAdapter {
     public int adCountBefore(int position) {
         int result;
 
-        if (!filteringEnabled)
+        if (!SearchAds.inlineAdsEnabled)
             result = 0;
         else {
             // Worked values: 4 gives 0, 5 gives 1, 30 gives 1 (only the ad at 4), and 31 gives 2.
@@ -121,7 +117,7 @@ public class SearchResultsAdapter extends ResultListAdapter {
             oldFilter.cancelSearch();
     }
 
-    public void setFilterMode(int mode) {
+    public void applyFilterMode(int mode) {
         // At most one filter exists after this. Mode -1 drops both, 1 to 3 reuse or create the
         // prefix filter, and 4 replaces it with a new full-text list.
         if (getFilterMode() == mode)

@@ -7,9 +7,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.fenlerel.msdict.dictionary.core.uri.DictUri;
-import com.fenlerel.msdict.dictionary.core.uri.UriChecks;
-import com.fenlerel.msdict.viewer.engine.DictionaryManager;
+import com.fenlerel.msdict.engine.dictionary.uri.DictUri;
+import com.fenlerel.msdict.engine.core.uri.UriChecks;
+import com.fenlerel.msdict.viewer.dictionary.DictionaryManager;
 import com.fenlerel.msdict.viewer.views.SearchResultsView;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.fenlerel.msdict.viewer;
 
-import com.fenlerel.msdict.viewer.engine.RenderTask;
+import com.fenlerel.msdict.viewer.dictionaries.RenderTask;
 
 class SearchTask extends RenderTask {
     boolean failed = false;

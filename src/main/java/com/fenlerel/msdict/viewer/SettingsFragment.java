@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.fenlerel.msdict.viewer.dictionaries.DictionaryManager;
+import com.fenlerel.msdict.viewer.dictionary.DictionaryManager;
 import com.fenlerel.msdict.viewer.dictionaries.RedeemValidator;
 
 /**
@@ -44,19 +44,20 @@ public class SettingsFragment extends PreferenceListFragment
         DictionaryManager dm = DictionaryManager.getInstance(
                 (Context) getContext());
         Preference wordOfTheDayPref = findPreference("word_day");
+        findPreference("TextSize").setOnPreferenceChangeListener(this);
         if (dm.isWordOfTheDayEnabled()) {
             wordOfTheDayPref.setSummary(StringIds.summary_word_day);
         }
 
         // The redeem entry stays when a redeem product exists and is not yet redeemed. It also
-        // stays when isAmericanHeritagePlus holds and the user is not premium. In every other case
+        // stays when isPlusEdition holds and the user is not premium. In every other case
         // it is removed.
         Preference prefRedeemCode = findPreference("redeem_code");
         boolean hidePreference = true;
         if (dm.hasRedeemProduct() && dm != null && dm.hasRedeemProduct()) {
             hidePreference = RedeemValidator.getInstance(getContext()).isRedeemed(dm.getRedeemProductId(), dm.getRedeemKey());
         }
-        if (hidePreference && (!MSDictApp.isAmericanHeritagePlus((Context) getContext()) || MSDictApp.isPremium())) {
+        if (hidePreference && (!MSDictApp.isPlusEdition((Context) getContext()) || MSDictApp.isPremium())) {
             getPreferenceScreen().removePreference(prefRedeemCode);
         } else {
                 prefRedeemCode.setOnPreferenceClickListener(new RedeemPreferenceClickListener(this));

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.fenlerel.markup.MarkupNode;
 import com.fenlerel.msdict.engine.core.uri.UriBuilder;
 import com.fenlerel.msdict.engine.core.uri.UriChecks;
-import com.fenlerel.msdict.viewer.dictionaries.DictionaryManager;
+import com.fenlerel.msdict.viewer.dictionary.DictionaryManager;
 import com.fenlerel.msdict.viewer.views.ArticleView;
 
 /**

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 
 import com.fenlerel.msdict.engine.core.uri.UriBuilder;
-import com.fenlerel.msdict.viewer.dictionaries.DictionaryManager;
+import com.fenlerel.msdict.viewer.dictionary.DictionaryManager;
 
 /**
  * Collects suggestions from every dictionary in turn into one cursor. run starts the chain, and a

@@ -20,7 +20,7 @@ import com.google.android.gms.ads.AdView;
 import com.inmobi.androidsdk.IMAdView;
 import com.fenlerel.billing.BillingHelper;
 import com.fenlerel.common.tasks.AsyncLoader;
-import com.fenlerel.msdict.viewer.engine.DictionaryManager;
+import com.fenlerel.msdict.viewer.dictionary.DictionaryManager;
 import com.fenlerel.msdict.viewer.text.WordTracker;
 
 import java.text.SimpleDateFormat;
@@ -60,6 +60,13 @@ public class WordDayActivity extends FragmentActivity implements ArticleOpener, 
     }
 
     public void onFragmentAttached(Fragment f, String id) {
+    }
+
+    public void handleUrl(Fragment fragment, String url) {
+        Fragment f = getSupportFragmentManager().findFragmentById(android.R.id.content);
+        if (f instanceof WordDayFragment) {
+            ((WordDayFragment) f).showArticle(url);
+        }
     }
 
     /**

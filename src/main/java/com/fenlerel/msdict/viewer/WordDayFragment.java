@@ -86,7 +86,7 @@ public class WordDayFragment extends ArticleFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A new screen starts the picker's retry count from zero.
-        RandomArticleRequest.retryCount = 0;
+        RandomArticleRequest.seed = 0;
 
         View v;
         // The layout with an ad slot is used only when ads are enabled and a native ad id exists.

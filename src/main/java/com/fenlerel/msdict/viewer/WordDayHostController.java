@@ -5,8 +5,8 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.fenlerel.msdict.engine.dictionary.uri.DictUri;
-import com.fenlerel.msdict.engine.dictionary.uri.UriBuilder;
-import com.fenlerel.msdict.engine.dictionary.uri.UriChecks;
+import com.fenlerel.msdict.engine.core.uri.UriBuilder;
+import com.fenlerel.msdict.engine.core.uri.UriChecks;
 import com.fenlerel.msdict.viewer.dictionary.DictionaryManager;
 import com.fenlerel.msdict.viewer.views.ArticleView;
 
@@ -71,12 +71,12 @@ class WordDayHostController extends ArticleFragmentHost {
         if (queryDict.getScheme() != null && !queryDict.getScheme().equalsIgnoreCase("msdict"))
             super.onQueryOpened(query);
 
-        if (isSameDictionary(currentDict, queryDict))
+        else if (isSameDictionary(currentDict, queryDict))
             super.onQueryOpened(query);
 
         // Anchors, external links and resource links go to the base controller; any other query
         // opens in MainActivity.
-        if (query.startsWith("#"))
+        else if (query.startsWith("#"))
             super.onQueryOpened(query);
         else if (UriChecks.isExternalLink(query))
             super.onQueryOpened(query);

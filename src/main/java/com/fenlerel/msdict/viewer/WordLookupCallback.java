@@ -1,10 +1,10 @@
 package com.fenlerel.msdict.viewer;
 
 import com.fenlerel.msdict.dictionary.format.errors.MissingDictionaryException;
-import com.fenlerel.msdict.dictionary.format.links.DictUri;
+import com.fenlerel.msdict.engine.dictionary.uri.DictUri;
 import com.fenlerel.msdict.dictionary.format.links.UrlCodec;
-import com.fenlerel.msdict.viewer.engine.DictionaryManager;
-import com.fenlerel.msdict.viewer.engine.RenderTask;
+import com.fenlerel.msdict.viewer.dictionary.DictionaryManager;
+import com.fenlerel.msdict.viewer.dictionaries.RenderTask;
 import com.fenlerel.richtext.Node;
 import com.fenlerel.richtext.Style;
 
@@ -77,7 +77,7 @@ class WordLookupCallback extends RenderTask {
             }
             // Set to null when only one dictionary exists or none matches.
             this.host.dictionaryName = dictLabel;
-            HistoryStore db = HistoryStore.getInstance(this.host.articleView.getContext());
+            HistoryList db = HistoryList.getInstance(this.host.articleView.getContext());
             if (dictLabel != null) {
                 db.add(url, title + " (" + dictLabel + ")");
             } else {

@@ -6,7 +6,7 @@ import android.widget.Spinner;
 
 import com.fenlerel.msdict.viewer.DictionaryInfo;
 import com.fenlerel.msdict.viewer.ViewIds;
-import com.fenlerel.msdict.viewer.engine.DictionaryManager;
+import com.fenlerel.msdict.viewer.dictionary.DictionaryManager;
 
 class DictionarySelectionListener implements OnIndexSelectedListener {
     final SearchResultsView resultsView;
@@ -36,7 +36,7 @@ class DictionarySelectionListener implements OnIndexSelectedListener {
         // the dictionary reference should be updated
         resultsView.dictionaryName = dict.getSubtitle();
         if (resultsView.dictionaryListener != null) {
-            resultsView.dictionaryListener.onDictionaryChanged(dict.getSubtitle());
+            resultsView.dictionaryListener.onQueryChanged(dict.getSubtitle());
         }
 
         // reset scope as it doesn't match anymore

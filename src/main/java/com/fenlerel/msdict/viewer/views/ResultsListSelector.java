@@ -1,6 +1,6 @@
 package com.fenlerel.msdict.viewer.views;
 
-import com.fenlerel.msdict.viewer.engine.RenderTask;
+import com.fenlerel.msdict.viewer.dictionaries.RenderTask;
 
 class ResultsListSelector extends RenderTask {
 	final SearchResultsView resultsView;

@@ -17,7 +17,7 @@ class ScopeSpinnerListener implements AdapterView.OnItemSelectedListener {
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position,
 			long id) {
-		if (SearchResultsView.searchSettings.getMode() != SearchResultsView.searchSettings.getMode()) {
+		if (position > 0 && SearchResultsView.searchSettings.getMode() != 2) {
 			SearchResultsView.searchSettings.setMode(2);
 		}
 

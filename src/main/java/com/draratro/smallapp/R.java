@@ -1,4 +1,0 @@
-package com.draratro.smallapp;
-
-public final class R {
-}

@@ -1,8 +1,0 @@
-package com.draratro.smallapp;
-
-public interface SmallAppWindow$OnWindowStateChangeListener {
-        /**
-         * Receives the state the window has just switched to.
-         */
-        void onWindowStateChanged(SmallAppWindow$WindowState newState);
-    }

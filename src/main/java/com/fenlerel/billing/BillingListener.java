@@ -1,0 +1,7 @@
+package com.fenlerel.billing;
+
+public interface BillingListener {
+    void onBillingAvailable();
+
+    void onBillingUnavailable();
+}

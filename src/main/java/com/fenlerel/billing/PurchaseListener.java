@@ -1,0 +1,5 @@
+package com.fenlerel.billing;
+
+public interface PurchaseListener {
+    void onPurchaseComplete();
+}

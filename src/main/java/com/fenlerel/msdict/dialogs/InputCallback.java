@@ -1,0 +1,9 @@
+package com.fenlerel.msdict.dialogs;
+
+public interface InputCallback {
+    void onInputCancelled(int requestCode);
+
+    void onInputConfirmed(int requestCode, String text);
+
+    void onInputNeutral(int requestCode);
+}

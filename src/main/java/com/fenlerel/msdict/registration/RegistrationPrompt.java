@@ -1,0 +1,4 @@
+package com.fenlerel.msdict.registration;
+
+public interface RegistrationPrompt {
+}

@@ -1,0 +1,31 @@
+package com.fenlerel.msdict.viewer;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+/**
+ * After a fly-off the view stays hidden and goes back to its old screen place, where the next
+ * updateWordDayButton shows it again.
+ */
+class ViewPositionListener extends AnimatorListenerAdapter {
+    final MainActivity activity;
+    final View view;
+    final int oldX, oldY;
+
+    ViewPositionListener(MainActivity activity, View view, int oldX, int oldY) {
+        this.activity = activity;
+        this.view = view;
+        this.oldX = oldX;
+        this.oldY = oldY;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        view.setVisibility(View.INVISIBLE);
+        int[] parent = { 0, 0 };
+        ((View) view.getParent()).getLocationOnScreen(parent);
+        view.setX(oldX - parent[0]);
+        view.setY(oldY - parent[1]);
+    }
+}

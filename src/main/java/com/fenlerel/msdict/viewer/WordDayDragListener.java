@@ -1,0 +1,56 @@
+package com.fenlerel.msdict.viewer;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+
+/**
+ * Moves the word-of-the-day button with the finger. A fast last step throws it off the screen;
+ * a touch that never moved is left to the click listener.
+ */
+class WordDayDragListener implements View.OnTouchListener {
+    final MainActivity activity;
+    float lastX, lastY, stepX, stepY;
+    long lastTime, stepTime;
+    boolean dragging;
+
+    WordDayDragListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                lastX = event.getRawX();
+                lastY = event.getRawY();
+                lastTime = event.getEventTime();
+                dragging = false;
+                return false;
+            case MotionEvent.ACTION_MOVE:
+                stepX = event.getRawX() - lastX;
+                stepY = event.getRawY() - lastY;
+                if (!dragging && Math.hypot(stepX, stepY) < ViewConfiguration.get(activity).getScaledTouchSlop())
+                    return false;
+                dragging = true;
+                stepTime = event.getEventTime() - lastTime;
+                v.setX(v.getX() + stepX);
+                v.setY(v.getY() + stepY);
+                lastX = event.getRawX();
+                lastY = event.getRawY();
+                lastTime = event.getEventTime();
+                return true;
+            case MotionEvent.ACTION_UP:
+                if (!dragging)
+                    return false;
+                activity.adDragX = (int) v.getX();
+                activity.adDragY = (int) v.getY();
+                // Faster than the fling velocity (pixels per second) on the last step: fly off,
+                // against the signs animateFlyOff expects.
+                if (Math.hypot(stepX, stepY) * 1000 / Math.max(stepTime, 1) > ViewConfiguration.get(activity).getScaledMinimumFlingVelocity() * 10)
+                    activity.animateFlyOff(v, -stepX, -stepY);
+                return true;
+        }
+        return dragging;
+    }
+}

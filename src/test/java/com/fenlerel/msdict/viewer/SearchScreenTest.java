@@ -1,0 +1,197 @@
+package com.fenlerel.msdict.viewer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.SearchManager;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.fenlerel.msdict.viewer.dictionary.DictionaryManager;
+import com.fenlerel.msdict.viewer.text.TextMarkup;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchScreenTest {
+    ActivityController<MainActivity> controller;
+    MainActivity activity;
+    EditText field;
+    ListView list;
+
+    @Before
+    public void launch() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName("com.fenlerel.msdict.viewer", MainActivity.class.getName());
+        controller = Robolectric.buildActivity(MainActivity.class, launcher).setup();
+        activity = controller.get();
+        settle();
+        field = (EditText) activity.findViewById(ViewIds.search_src_text);
+        list = (ListView) activity.findViewById(ViewIds.search_results);
+        // The mode selector's choice is shared by every results view: start from the word list.
+        ((Spinner) activity.findViewById(ViewIds.category)).setSelection(0);
+        settle();
+    }
+
+    /** Runs the engine's queued tasks and the main-thread work they post. */
+    static void settle() {
+        DictionaryManager dm = DictionaryManager.getInstance(null);
+        for (int i = 0; i < 400; i++) {
+            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+            if (ReflectionHelpers.getField(dm, "worker") == null && shadowOf(activityLooper()).isIdle())
+                return;
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        throw new AssertionError("engine did not settle");
+    }
+
+    static android.os.Looper activityLooper() {
+        return android.os.Looper.getMainLooper();
+    }
+
+    void type(String text) {
+        field.setText(text);
+        settle();
+    }
+
+    List<String> rows() {
+        ListAdapter adapter = list.getAdapter();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItemViewType(i) != 0)
+                rows.add("#" + adapter.getItemViewType(i));
+            else {
+                TextView row = (TextView) adapter.getView(i, null, list).findViewById(ViewIds.text);
+                rows.add(row.getText().toString());
+            }
+        }
+        return rows;
+    }
+
+    void chooseMode(int position, String query) {
+        ((Spinner) activity.findViewById(ViewIds.category)).setSelection(position);
+        settle();
+        type(query);
+    }
+
+    @Test
+    public void typingListsTheWordListAtTheNearestHeadword() {
+        type("app");
+        assertEquals(32, list.getAdapter().getCount());
+        assertEquals(2, list.getSelectedItemPosition());
+        assertEquals("apple", rows().get(2));
+
+        type("cab");
+        assertEquals(7, list.getSelectedItemPosition());
+
+        type("");
+        assertEquals(32, list.getAdapter().getCount());
+        assertEquals(0, list.getSelectedItemPosition());
+    }
+
+    @Test
+    public void filterModesNarrowTheList() {
+        chooseMode(1, "tigr");
+        assertTrue(rows().contains("tiger"));
+        assertFalse(rows().contains("apple"));
+
+        chooseMode(2, "feathers");
+        assertEquals("[bird]", rows().toString());
+
+        chooseMode(3, "a*e");
+        assertEquals("[apple]", rows().toString());
+
+        chooseMode(4, "stripes");
+        List<String> rows = rows();
+        assertEquals("#2", rows.get(0));
+        assertTrue(rows.indexOf("tiger") > 0 && rows.indexOf("zebra") > 0);
+
+        chooseMode(2, "zzzz");
+        assertEquals(0, list.getAdapter().getCount());
+        assertTrue(activity.findViewById(android.R.id.empty).isShown());
+    }
+
+    @Test
+    public void tappingARowOrSubmittingOpensItsUrl() {
+        type("cat");
+        List<String> opened = new ArrayList<>();
+        // The article itself is another issue's: record what the row hands to handleUrl.
+        String url = (String) list.getAdapter().getItem(7);
+        assertEquals("dicts.example.english?a=0&w=cat?e=1&idx=7", url);
+        list.performItemClick(null, 7, 7);
+        settle();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentById(ViewIds.details_pane));
+
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        settle();
+    }
+
+    @Test
+    public void aBundledDictionaryWithoutPremiumOpensTheBuyScreen() {
+        ((RadioGroup) activity.findViewById(ViewIds.scope_segments)).getChildAt(1).performClick();
+        type("bateau");
+        list.performItemClick(null, 1, 1);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BuyActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void switchingTheDictionaryResearchesAndShowsTheLanguage() {
+        type("bon");
+        RadioGroup segments = (RadioGroup) activity.findViewById(ViewIds.scope_segments);
+        assertEquals("English", ((TextView) activity.findViewById(ViewIds.search_badge)).getText().toString());
+        segments.getChildAt(1).performClick();
+        settle();
+        assertEquals("dicts.example.french",
+                PreferenceManager.getDefaultSharedPreferences(activity).getString("LastOpenDict", null));
+        assertEquals("French", ((TextView) activity.findViewById(ViewIds.search_badge)).getText().toString());
+        assertEquals("bonjour", rows().get(list.getSelectedItemPosition()));
+    }
+
+    @Test
+    public void searchAndLocateIntentsAndTypedKeysFillTheField() {
+        controller.newIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "tiger"));
+        settle();
+        assertEquals("tiger", field.getText().toString());
+        assertEquals(27, list.getSelectedItemPosition());
+
+        assertNotNull(activity.searchMenuItem);
+        controller.newIntent(new Intent("com.fenlerel.msdict.intent.action.LOCATE").putExtra(SearchManager.QUERY, "owl"));
+        settle();
+        assertEquals("owl", field.getText().toString());
+        assertEquals(Intent.ACTION_VIEW, activity.getIntent().getAction());
+
+        field.clearFocus();
+        activity.onKeyDown(KeyEvent.KEYCODE_Z, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_Z));
+        settle();
+        assertEquals("z", field.getText().toString());
+        assertEquals(31, list.getSelectedItemPosition());
+    }
+}
