@@ -11,7 +11,7 @@ for a in "$T"/aars/*.aar; do
   d="$T"/aar/$(basename "$a" .aar)
   if [ ! -d "$d" ]; then
     unzip -qo "$a" -d "$d"
-    [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -x 'META-INF/*' -d "$T"/classes
+    if [ -f "$d/classes.jar" ]; then unzip -qo "$d/classes.jar" -d "$T"/classes; rm -rf "$T"/classes/META-INF; fi
   fi
   # The androidx AARs come with play-services; the support library's resources stand for theirs.
   case "$d" in */androidx.*) continue;; esac

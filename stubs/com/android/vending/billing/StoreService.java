@@ -4,6 +4,8 @@
 package com.android.vending.billing;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public class StoreService {
     public static final int RESULT_OK = 0;
@@ -11,6 +13,13 @@ public class StoreService {
 
     static Context prefsContext(Context context) {
         return context.getApplicationContext();
+    }
+
+    /**
+     * Binds as the store's service does: the connection is reported on the main thread.
+     */
+    public static void connect(Context context, Runnable onConnected) {
+        new Handler(Looper.getMainLooper()).post(onConnected);
     }
 
     public static boolean isBillingSupported(Context context) {

@@ -42,13 +42,15 @@ class ArticleController implements ArticleView.OnLinkListener, ArticleView.Image
         final ArrayList<Integer> offsets = new ArrayList<Integer>();
 
         void push(String url) {
-            saveOffset();
             urls.add(url);
             offsets.add(0);
         }
 
+        /**
+         * Keeps the text offset at the top of the view for the newest URL while it is shown.
+         */
         void saveOffset() {
-            if (!urls.isEmpty())
+            if (url != null && url.equals(getCurrent()) && articleView.getLayout() != null)
                 offsets.set(urls.size() - 1, articleView.getOffsetForPosition(0, articleView.getTotalPaddingTop()));
         }
 
@@ -68,7 +70,6 @@ class ArticleController implements ArticleView.OnLinkListener, ArticleView.Image
         if (savedState != null && savedState.getStringArrayList("article-history") != null) {
             history.urls.addAll(savedState.getStringArrayList("article-history"));
             history.offsets.addAll(savedState.getIntegerArrayList("article-offsets"));
-            restoringPosition = true;
             if (history.getCurrent() != null)
                 reloadUrl(history.getCurrent(), false);
         }
@@ -141,7 +142,6 @@ class ArticleController implements ArticleView.OnLinkListener, ArticleView.Image
 
     void reloadUrl(String url, boolean refreshing) {
         this.refreshing = refreshing;
-        history.saveOffset();
         startLookup(url, false, true);
     }
 
@@ -158,6 +158,7 @@ class ArticleController implements ArticleView.OnLinkListener, ArticleView.Image
 
     void startLookup(String url, boolean addToHistory, boolean fromHistory) {
         cancelLoading();
+        history.saveOffset();
         onLoadStarted(url, fromHistory, !url.equals(this.url));
         this.url = url;
         pendingTask = new WordLookupCallback(this, url, addToHistory);
@@ -186,7 +187,13 @@ class ArticleController implements ArticleView.OnLinkListener, ArticleView.Image
             title = null;
     }
 
+    /**
+     * Shows a page; a newly opened one that is not yet in the history (such as a not-found page)
+     * is added to it.
+     */
     void showDocument(Node document, boolean addToHistory) {
+        if (addToHistory && !url.equals(history.getCurrent()))
+            history.push(url);
         articleView.setDocument(document);
         onPageLoaded(document instanceof MarkupNode ? (MarkupNode) document : null, !addToHistory);
         onContentChanged(document instanceof com.fenlerel.document.Article ? (com.fenlerel.document.Article) document : null, refreshing);

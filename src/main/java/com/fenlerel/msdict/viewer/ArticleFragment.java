@@ -53,6 +53,11 @@ public class ArticleFragment extends Fragment implements View.OnLongClickListene
         else
             v = inflater.inflate(LayoutIds.article_no_ad, container, false);
         articleView = (ArticleView) v.findViewById(ViewIds.article);
+        // Back from another screen builds the view again: the pages go on from the old controller.
+        if (controller != null) {
+            savedInstanceState = new Bundle();
+            controller.saveState(savedInstanceState);
+        }
         controller = new ArticleFragmentHost(this, articleView, this, savedInstanceState);
         articleView.setZoomEnabled(true);
         articleView.setOnLongClickListener(this);
@@ -106,7 +111,7 @@ public class ArticleFragment extends Fragment implements View.OnLongClickListene
 
     public void setArticleTitle(String title) {
         articleTitle = title;
-        if (getActivity() != null && title != null)
+        if (getActivity() != null)
             getActivity().setTitle(title);
     }
 

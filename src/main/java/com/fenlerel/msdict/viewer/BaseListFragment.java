@@ -6,8 +6,8 @@ import android.view.ContextMenu;
 import android.view.View;
 
 /**
- * A list screen whose layout holds an android.R.id.list ListView. The list gets a context menu;
- * the fragment whose list opened the last context menu is the active one.
+ * A list screen with an options menu, whose layout holds an android.R.id.list ListView. The list
+ * gets a context menu; the fragment whose list opened the last context menu is the active one.
  */
 public abstract class BaseListFragment extends Fragment {
     static BaseListFragment activeFragment;
@@ -20,6 +20,12 @@ public abstract class BaseListFragment extends Fragment {
 
     boolean isActiveFragment() {
         return activeFragment == this;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override

@@ -2,9 +2,10 @@ package com.fenlerel.msdict.viewer;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +20,7 @@ import com.fenlerel.msdict.bookmarks.model.BookmarkNode;
  * a bookmark opens the bookmarked article. Any change to the bookmark prefs refreshes the list.
  */
 public class BookmarksFragment extends BaseListFragment
-        implements AdapterView.OnItemClickListener, Toolbar.OnMenuItemClickListener, SharedPreferences.OnSharedPreferenceChangeListener {
+        implements AdapterView.OnItemClickListener, SharedPreferences.OnSharedPreferenceChangeListener {
     static final String URL_PREFIX = "//bookmarks/";
 
     BookmarksAdapter adapter = new BookmarksAdapter(this);
@@ -41,10 +42,13 @@ public class BookmarksFragment extends BaseListFragment
         return url.substring(URL_PREFIX.length());
     }
 
+    String getLocation() {
+        return getArguments() != null ? getArguments().getString("location") : "";
+    }
+
     BookmarkNode getFolder() {
         BookmarkNode folder = BookmarkStore.getRoot(getActivity());
-        String location = getArguments() != null ? getArguments().getString("location") : "";
-        for (String index : TextUtils.split(location, "/"))
+        for (String index : TextUtils.split(getLocation(), "/"))
             folder = folder.getChild(Integer.parseInt(index));
         return folder;
     }
@@ -65,15 +69,8 @@ public class BookmarksFragment extends BaseListFragment
         BookmarkNode node = getFolder().getChild(position);
         String url = node.getUrl();
         if (url == null)
-            url = URL_PREFIX + TextUtils.join("/", toList(BookmarkDialogFragment.pathOf(node)));
+            url = URL_PREFIX + (getLocation().length() > 0 ? getLocation() + "/" : "") + position;
         ((FragmentHost) getActivity()).handleUrl(this, url);
-    }
-
-    static java.util.List<Integer> toList(int[] path) {
-        java.util.List<Integer> list = new java.util.ArrayList<Integer>();
-        for (int index : path)
-            list.add(index);
-        return list;
     }
 
     void refreshEmptyView() {
@@ -92,17 +89,11 @@ public class BookmarksFragment extends BaseListFragment
         list.setOnItemClickListener(this);
         list.setAdapter(adapter);
 
-        Toolbar toolbar = (Toolbar) view.findViewById(ViewIds.bookmarkToolbar);
         if (!activity.isMultiPane()) {
             activity.findViewById(ViewIds.search_view).setVisibility(View.GONE);
             activity.setTitle(getFolder().getName());
             activity.setToolbarTitleVisible(true);
-            toolbar.setVisibility(View.GONE);
-            toolbar = (Toolbar) activity.findViewById(ViewIds.toolbar);
-            toolbar.getMenu().clear();
         }
-        toolbar.inflateMenu(MenuIds.bookmarks);
-        toolbar.setOnMenuItemClickListener(this);
         return view;
     }
 
@@ -130,11 +121,17 @@ public class BookmarksFragment extends BaseListFragment
     }
 
     @Override
-    public boolean onMenuItemClick(MenuItem item) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+        inflater.inflate(MenuIds.bookmarks, menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == ViewIds.new_folder) {
             BookmarkDialogFragment.newInstanceForCreate(getFolder(), null).show(getFragmentManager(), "bookmark");
             return true;
         }
-        return false;
+        return super.onOptionsItemSelected(item);
     }
 }

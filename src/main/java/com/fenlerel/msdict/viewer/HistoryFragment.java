@@ -40,9 +40,8 @@ public class HistoryFragment extends BaseListFragment {
     void refreshEmptyView() {
         adapter.notifyDataSetChanged();
         getView().findViewById(android.R.id.empty).setVisibility(adapter.isEmpty() ? View.VISIBLE : View.INVISIBLE);
-        // The menu lives on a toolbar, so it is prepared here rather than by the activity.
-        Toolbar toolbar = (Toolbar) (((MainActivity) getActivity()).isMultiPane() ? getView().findViewById(ViewIds.historyToolbar) : getActivity().findViewById(ViewIds.toolbar));
-        onPrepareOptionsMenu(toolbar.getMenu());
+        // Prepares the menu again, so Clear follows the list's emptiness.
+        getActivity().supportInvalidateOptionsMenu();
     }
 
     protected void openItem(int position) {

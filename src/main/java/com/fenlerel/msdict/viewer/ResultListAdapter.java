@@ -1,5 +1,6 @@
 package com.fenlerel.msdict.viewer;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -14,7 +15,7 @@ public abstract class ResultListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView;
         if (view == null) {
-            view = View.inflate(parent.getContext(), LayoutIds.icon_text_list_item, null);
+            view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.icon_text_list_item, parent, false);
             view.findViewById(ViewIds.menu_icon).setVisibility(View.GONE);
         }
         return view;

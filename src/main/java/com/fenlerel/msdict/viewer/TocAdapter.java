@@ -49,9 +49,17 @@ class TocAdapter extends SelectableAdapter {
                 position--;
             }
             if (position < entry.article.getCount())
-                return label ? entry.article.getTitle(position) : fragment.buildUrl(entry.path, entry.article, position);
+                return label ? indent(entry.article.getLevel(position)) + entry.article.getTitle(position) : fragment.buildUrl(entry.path, entry.article, position);
             position -= entry.article.getCount();
         }
         throw new IndexOutOfBoundsException();
+    }
+
+    // Four spaces per level below the top.
+    static String indent(int level) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < level; i++)
+            sb.append("    ");
+        return sb.toString();
     }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewConfiguration;
 
 /**
- * Moves the word-of-the-day button with the finger. A fast last step throws it off the screen;
- * a touch that never moved is left to the click listener.
+ * Moves the word-of-the-day button with the finger; a fast last step throws it off the screen.
+ * A touch that never moved is a click.
  */
 class WordDayDragListener implements View.OnTouchListener {
     final MainActivity activity;
@@ -26,12 +26,12 @@ class WordDayDragListener implements View.OnTouchListener {
                 lastY = event.getRawY();
                 lastTime = event.getEventTime();
                 dragging = false;
-                return false;
+                break;
             case MotionEvent.ACTION_MOVE:
                 stepX = event.getRawX() - lastX;
                 stepY = event.getRawY() - lastY;
                 if (!dragging && Math.hypot(stepX, stepY) < ViewConfiguration.get(activity).getScaledTouchSlop())
-                    return false;
+                    break;
                 dragging = true;
                 stepTime = event.getEventTime() - lastTime;
                 v.setX(v.getX() + stepX);
@@ -39,18 +39,20 @@ class WordDayDragListener implements View.OnTouchListener {
                 lastX = event.getRawX();
                 lastY = event.getRawY();
                 lastTime = event.getEventTime();
-                return true;
+                break;
             case MotionEvent.ACTION_UP:
-                if (!dragging)
-                    return false;
+                if (!dragging) {
+                    v.performClick();
+                    break;
+                }
                 activity.adDragX = (int) v.getX();
                 activity.adDragY = (int) v.getY();
-                // Faster than the fling velocity (pixels per second) on the last step: fly off,
-                // against the signs animateFlyOff expects.
+                // A last step faster than ten times the fling velocity (pixels per second) flies
+                // off; animateFlyOff takes the step with the opposite signs.
                 if (Math.hypot(stepX, stepY) * 1000 / Math.max(stepTime, 1) > ViewConfiguration.get(activity).getScaledMinimumFlingVelocity() * 10)
                     activity.animateFlyOff(v, -stepX, -stepY);
-                return true;
+                break;
         }
-        return dragging;
+        return true;
     }
 }

@@ -20,6 +20,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fenlerel.msdict.ocr.ui.camera.CameraSourcePreview;
 import com.fenlerel.msdict.viewer.MainActivity;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -100,6 +102,13 @@ public class OcrCaptureActivityTest {
         assertEquals(MainActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("apple", search.getStringExtra(SearchManager.QUERY));
         assertTrue(activity.isFinishing());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, search).setup().get();
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(5);
+        }
+        assertEquals("apple", ((TextView) main.findViewById(ViewIds.search_src_text)).getText().toString());
     }
 
     @Test
@@ -124,14 +133,13 @@ public class OcrCaptureActivityTest {
         View overlay = activity.findViewById(ViewIds.graphicOverlay);
         int[] at = new int[2];
         overlay.getLocationOnScreen(at);
-        // The text's middle in frame pixels (showText's layout), mapped to the screen.
-        Camera.Size size = ((Camera) ReflectionHelpers.getField(activity.cameraSource, "camera")).getParameters().getPreviewSize();
-        float x = at[0] + size.width * 0.3f * overlay.getWidth() / size.width;
-        float y = at[1] + size.height * 0.47f * overlay.getHeight() / size.height;
+        // Where showText prints, on the screen.
+        float x = at[0] + overlay.getWidth() * 0.3f;
+        float y = at[1] + overlay.getHeight() * 0.47f;
         long now = SystemClock.uptimeMillis();
         activity.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         activity.onTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
         Intent search = shadowOf(activity).getNextStartedActivity();
         assertEquals("apple banana", search.getStringExtra(SearchManager.QUERY));
     }

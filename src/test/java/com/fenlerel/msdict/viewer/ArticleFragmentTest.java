@@ -17,6 +17,8 @@ import android.text.style.ImageSpan;
 import android.text.style.StyleSpan;
 import android.view.MotionEvent;
 
+import com.fenlerel.msdict.SpeexUtils;
+import com.fenlerel.msdict.bookmarks.model.BookmarkNode;
 import com.fenlerel.msdict.viewer.views.ArticleView;
 
 import org.junit.After;
@@ -25,8 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayInputStream;
 
 /**
  * The article screen, started as a link into the app starts it: MainActivity with an ACTION_VIEW
@@ -59,12 +64,16 @@ public class ArticleFragmentTest {
         assertTrue(condition.holds());
     }
 
-    static MainActivity open(String url) {
+    static ActivityController<MainActivity> start(String url) {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(url))
                 .setClassName("com.fenlerel.msdict.viewer", MainActivity.class.getName());
-        final MainActivity activity = Robolectric.buildActivity(MainActivity.class, view).setup().get();
-        await(() -> shown(activity, url));
-        return activity;
+        final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, view).setup();
+        await(() -> shown(controller.get(), url));
+        return controller;
+    }
+
+    static MainActivity open(String url) {
+        return start(url).get();
     }
 
     static ArticleFragment article(MainActivity activity) {
@@ -92,7 +101,7 @@ public class ArticleFragmentTest {
 
     @Test
     public void openedResultShowsStyledArticleWithTitleAndWord() {
-        MainActivity activity = open(DICT + "?a=0&w=cat");
+        MainActivity activity = open(DICT + "?a=2&w=cat");
         Spanned text = (Spanned) view(activity).getText();
         assertTrue(text.toString().startsWith("noun A small furry animal"));
         StyleSpan[] italic = text.getSpans(0, 4, StyleSpan.class);
@@ -103,13 +112,13 @@ public class ArticleFragmentTest {
 
     @Test
     public void crossLinkOpensArticleAndBackReturnsThenLeaves() {
-        final MainActivity activity = open(DICT + "?a=0&w=cat");
+        final MainActivity activity = open(DICT + "?a=2&w=cat");
         tap(activity, "kitten");
-        await(() -> shown(activity, DICT + "?a=0&w=kitten"));
+        await(() -> shown(activity, DICT + "?a=2&w=kitten"));
         assertTrue(view(activity).getText().toString().contains("A young cat."));
 
         activity.onBackPressed();
-        await(() -> shown(activity, DICT + "?a=0&w=cat"));
+        await(() -> shown(activity, DICT + "?a=2&w=cat"));
         assertTrue(view(activity).getText().toString().contains("A small furry animal"));
 
         activity.onBackPressed();
@@ -119,36 +128,36 @@ public class ArticleFragmentTest {
 
     @Test
     public void anchorLinkScrollsAndExternalLinkGoesToTheSystem() {
-        final MainActivity activity = open(DICT + "?a=0&w=running");
+        final MainActivity activity = open(DICT + "?a=2&w=running");
         view(activity).setLayoutParams(new android.widget.FrameLayout.LayoutParams(-1, 40));
         tap(activity, "run");
-        await(() -> shown(activity, DICT + "?a=0&w=run#verb") && view(activity).getScrollY() > 0);
+        await(() -> shown(activity, DICT + "?a=2&w=run#verb") && view(activity).getScrollY() > 0);
         ArticleView v = view(activity);
         int anchor = v.findAnchor("verb");
         assertEquals(v.getLayout().getLineTop(v.getLayout().getLineForOffset(anchor)), v.getScrollY());
 
-        activity = open(DICT + "?a=0&w=house");
-        tap(activity, "More");
-        Intent sent = shadowOf(activity).getNextStartedActivity();
+        MainActivity other = open(DICT + "?a=2&w=house");
+        tap(other, "More");
+        Intent sent = shadowOf(other).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, sent.getAction());
         assertTrue(sent.getDataString().startsWith("http://"));
     }
 
     @Test
     public void imageIsDecodedAndAudioPlaysOnAnAudioTrack() {
-        final MainActivity activity = open(DICT + "?a=0&w=cat");
+        final MainActivity activity = open(DICT + "?a=2&w=cat");
         await(() -> ((Spanned) view(activity).getText()).getSpans(0, view(activity).length(), ImageSpan.class).length == 1);
         assertFalse(article(activity).controller.imageLoading);
         assertTrue(article(activity).controller.imageCache.get("?image=cat.png").getPayload() instanceof android.graphics.Bitmap);
 
-        ShadowAudioTrack.addAudioDataListener((track, data) -> audioBytes += data.length);
+        ShadowAudioTrack.addAudioDataListener((track, data, format) -> audioBytes += data.length);
         tap(activity, "Listen");
         await(() -> audioBytes > 1000);
     }
 
     @Test
     public void missingWordShowsNotFoundPageWithTheWord() {
-        MainActivity activity = open(DICT + "?a=0&w=zyzzyva");
+        MainActivity activity = open(DICT + "?a=2&w=zyzzyva");
         Spanned text = (Spanned) view(activity).getText();
         assertEquals("zyzzyva was not found.", text.toString());
         assertEquals(1, text.getSpans(0, 7, StyleSpan.class).length);
@@ -157,7 +166,7 @@ public class ArticleFragmentTest {
     @Test
     public void pinchAndTextSizePreferenceZoomAndShareSendsText() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("TextSize", "large").commit();
-        MainActivity activity = open(DICT + "?a=0&w=cat");
+        MainActivity activity = open(DICT + "?a=2&w=cat");
         ArticleView v = view(activity);
         float large = v.getTextSize();
         assertEquals(24 * activity.getResources().getDisplayMetrics().scaledDensity, large, 0.1f);
@@ -182,9 +191,67 @@ public class ArticleFragmentTest {
 
     @Test
     public void openedArticleIsAddedToHistoryWithItsTitle() {
-        MainActivity activity = open(DICT + "?a=0&w=dog");
+        MainActivity activity = open(DICT + "?a=2&w=dog");
         HistoryItem item = HistoryList.getInstance(activity).getItem(0);
-        assertEquals(DICT + "?a=0&w=dog", item.getUrl());
+        assertEquals(DICT + "?a=2&w=dog", item.getUrl());
         assertEquals("dog (Pocket English Dictionary)", item.getTitle());
+    }
+
+    // Faults the jobs rest on.
+
+    @Test
+    public void notFoundPageGetsItsOwnHistoryEntryAndTitle() {
+        final MainActivity activity = open(DICT + "?a=2&w=cat");
+        activity.handleUrl(null, DICT + "?a=2&w=zyzzyva");
+        await(() -> shown(activity, DICT + "?a=2&w=zyzzyva"));
+        assertNull(activity.getTitle());
+
+        activity.onBackPressed();
+        await(() -> shown(activity, DICT + "?a=2&w=cat"));
+        assertEquals("cat", activity.getTitle().toString());
+    }
+
+    @Test
+    public void articleKeepsItsPagesWhenRecreatedAndAfterAnotherScreen() {
+        ActivityController<MainActivity> controller = start(DICT + "?a=2&w=cat");
+        tap(controller.get(), "kitten");
+        await(() -> shown(controller.get(), DICT + "?a=2&w=kitten"));
+
+        final MainActivity activity = controller.recreate().get();
+        await(() -> shown(activity, DICT + "?a=2&w=kitten") && view(activity).length() > 0);
+        activity.onItemClick(null, null, 0, 201);
+        ShadowLooper.idleMainLooper();
+        assertNull(article(activity));
+        activity.onBackPressed();
+        await(() -> shown(activity, DICT + "?a=2&w=kitten") && view(activity).length() > 0);
+        assertTrue(article(activity).canGoBack());
+        activity.onBackPressed();
+        await(() -> shown(activity, DICT + "?a=2&w=cat"));
+    }
+
+    @Test
+    public void favouriteToggleAndBookmarkMenuTakeTheShownArticle() {
+        MainActivity activity = open(DICT + "?a=2&w=cat");
+        ArticleFragment fragment = article(activity);
+        assertFalse(fragment.isFavorite());
+        assertTrue(fragment.toggleFavorite());
+        BookmarkNode root = BookmarkStore.getRoot(activity);
+        assertEquals("cat", root.getChild(0).getName());
+        assertEquals(DICT + "?a=2&w=cat", root.getChild(0).getUrl());
+        assertTrue(fragment.isFavorite());
+        assertFalse(fragment.toggleFavorite());
+        assertEquals(0, root.getChildCount());
+
+        shadowOf(activity).clickMenuItem(ViewIds.add_bookmark);
+        ShadowLooper.idleMainLooper();
+        BookmarkDialogFragment dialog = (BookmarkDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("bookmark");
+        assertEquals(DICT + "?a=2&w=cat", dialog.getArguments().getString("bookmark-url"));
+    }
+
+    @Test
+    public void unreadableAudioGivesNoTrack() {
+        ShadowAudioTrack.addAudioDataListener((track, data, format) -> audioBytes += data.length);
+        assertNull(SpeexUtils.createAudioTrack(new ByteArrayInputStream("RIFF0000WAVEfmt ".getBytes())));
+        assertEquals(0, audioBytes);
     }
 }

@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.widget.ListView;
 
 import com.fenlerel.markup.MarkupNode;
-import com.fenlerel.msdict.dictionary.format.errors.MissingDictionaryException;
 import com.fenlerel.msdict.engine.core.TableOfContents;
 import com.fenlerel.msdict.engine.core.uri.UriBuilder;
 import com.fenlerel.msdict.engine.core.uri.UriChecks;
@@ -30,6 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class DictionaryEngineTest {
@@ -38,7 +38,7 @@ public class DictionaryEngineTest {
     /** Runs main-thread work (delayed too) until done holds; the engine works on its own thread. */
     static void await(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 1000 && !done.call(); i++) {
-            ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             Thread.sleep(5);
         }
         assertTrue("timed out", done.call());
@@ -78,11 +78,9 @@ public class DictionaryEngineTest {
         assertEquals("<i>ad hoc</i>", adapter.getSearchSource().getHeadword(0));
         assertEquals("H2O", TextMarkup.toPlainText(adapter.getSearchSource().getHeadword(15)));
         final ListView list = (ListView) activity.findViewById(ViewIds.search_results);
-        await(() -> DictionaryManager.getInstance(activity).getPendingTask() == null);
-        ShadowLooper.idleMainLooper();
         // "catc" sorts before "catch": row 9 ("cat" is 7, "catalog" 8).
         assertEquals("catch", adapter.getSearchSource().getHeadword(9));
-        assertEquals(9, list.getSelectedItemPosition() >= 0 ? list.getSelectedItemPosition() : list.getFirstVisiblePosition());
+        await(() -> list.getSelectedItemPosition() == 9);
     }
 
     // Job 2: filter modes 1-3 narrow the rows.
@@ -118,6 +116,11 @@ public class DictionaryEngineTest {
         assertEquals("[animal, cat, catch, kitten, lion, tiger, catalog]", found.toString());
         // Header rows: matches and suggestions.
         assertEquals(9, adapter.getCount());
+        // The search ends when the last headword matches too.
+        adapter.trySearch("stripes");
+        await(() -> !list.isBusy());
+        assertEquals(2, list.getResultCount());
+        assertEquals("zebra", adapter.getSearchSource().getWord(list.getResult(1)));
     }
 
     static Cursor suggest(final String path) throws Exception {
@@ -142,9 +145,14 @@ public class DictionaryEngineTest {
             rows.add(c.getString(1) + "|" + c.getString(2) + "|" + c.getString(3));
         assertTrue(rows.toString(), rows.contains("cat|Pocket English Dictionary|" + EN + "?idx=7"));
         assertTrue(rows.toString(), rows.contains("catch|Pocket English Dictionary|" + EN + "?idx=9"));
-        // The article of "cat" adds its links.
-        assertTrue(rows.toString(), rows.contains("kitten|Pocket English Dictionary|" + EN + "?a=0&w=kitten"));
-        assertEquals(0, suggest(SearchManager.SUGGEST_URI_PATH_QUERY + "/qqq").getCount());
+        // Then the words spelt like it, from every dictionary.
+        assertTrue(rows.toString(), rows.contains("bat|Pocket English Dictionary|" + EN + "?idx=4"));
+        assertTrue(rows.toString(), rows.contains("chat|Pocket French-English Dictionary|dicts.example.french?idx=5"));
+        assertEquals(5, rows.size());
+        c.close();
+        c = suggest(SearchManager.SUGGEST_URI_PATH_QUERY + "/qqq");
+        assertEquals(0, c.getCount());
+        c.close();
         assertNull(suggest(SearchManager.SUGGEST_URI_PATH_QUERY));
     }
 
@@ -223,7 +231,8 @@ public class DictionaryEngineTest {
         b.setAction((byte) 0);
         b.setWord("catc");
         String search = EN + "?" + b;
-        assertEquals("[batch 9, not found catc, completed]", run(search).events.toString());
+        assertEquals("[batch 9, result catc, completed]", run(search).events.toString());
+        assertEquals("[batch 23, not found qqq, completed]", run(EN + "?a=0&w=qqq").events.toString());
         b = new UriBuilder();
         b.setElementType((byte) 1);
         b.setIndex(9);
@@ -239,7 +248,7 @@ public class DictionaryEngineTest {
         assertEquals(0, contents.getIndex());
         assertNull(UriChecks.lookup("dicts.example.german?idx=0"));
         // The article keeps its links, anchor and image; the French rules ignore accents.
-        Recorder run = run(EN + "?a=0&w=RUN");
+        Recorder run = run(EN + "?a=2&w=RUN");
         assertEquals("[batch 25, result run, completed]", run.events.toString());
         assertEquals(14, run.document.getFirstChild().getNextSibling().getFirstChild().getType());
         assertEquals("[batch 11, result été, completed]", run("dicts.example.french?a=2&w=ete").events.toString());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
@@ -19,6 +20,7 @@ import android.preference.PreferenceManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.android.vending.billing.StoreService;
 import com.fenlerel.msdict.viewer.dictionary.DictionaryManager;
@@ -95,10 +97,19 @@ public class DownloadTest {
         assertTrue(done.call());
     }
 
-    MainActivity launch() throws Exception {
+    static MainActivity launch() {
         MainActivity activity = StartTest.launch();
         SearchScreenTest.settle();
         return activity;
+    }
+
+    /** A purchase the test records at the store, taken in as the buy screen's result; the activity restarts. */
+    static MainActivity buy(MainActivity activity) {
+        StoreService.recordPurchase(activity, "pocket-dictionaries");
+        activity.onActivityResult(0, Activity.RESULT_OK, null);
+        SearchScreenTest.settle();
+        assertTrue(MSDictApp.isPremium());
+        return MainActivity.getInstance();
     }
 
     AlertDialog latestDialog(int titleId) throws Exception {
@@ -122,6 +133,7 @@ public class DownloadTest {
     }
 
     void deliverNextStart() {
+        ShadowLooper.idleMainLooper();
         Intent next = shadowOf(app).getNextStartedService();
         service.withIntent(next).startCommand(0, 2);
     }
@@ -131,19 +143,22 @@ public class DownloadTest {
         return shadowOf(nm.getActiveNotifications()[0].getNotification()).getContentText().toString();
     }
 
-    boolean finds(MainActivity activity, String word) throws Exception {
+    /** The search screen's rows for word, after going back from Settings. */
+    String rows(MainActivity activity, String word) {
+        activity.onBackPressed();
+        SearchScreenTest.settle();
         ((EditText) activity.findViewById(ViewIds.search_src_text)).setText(word);
         SearchScreenTest.settle();
         ListView list = (ListView) activity.findViewById(ViewIds.search_results);
-        int i = list.getSelectedItemPosition();
-        return i >= 0 && word.equals(((DictionaryInfo) null == null ? list.getAdapter().getItem(i).toString() : null));
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            rows.append(((TextView) list.getAdapter().getView(i, null, list).findViewById(ViewIds.text)).getText()).append('|');
+        return rows.toString();
     }
 
     @Test
     public void settingsRowDownloadsTheDictionaryThatSearchThenFinds() throws Exception {
-        StoreService.recordPurchase(app, "pocket-dictionaries");
-        MainActivity activity = launch();
-        assertTrue(MSDictApp.isPremium());
+        MainActivity activity = buy(launch());
         AlertDialog warning = startFromSettings(activity);
         assertTrue(shadowOf(warning).getMessage().toString().contains("1.5"));
 
@@ -154,6 +169,67 @@ public class DownloadTest {
         assertNotNull(latestDialog(StringIds.message_download_ready_title));
         assertEquals(english.length, new File(app.getFilesDir(), "dicts.example.english").length());
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
-        assertTrue(finds(activity, "quokka"));
+        assertTrue(rows(activity, "quokka").startsWith("quokka|"));
+    }
+
+    @Test
+    public void cancelDownloadsNothingAndAServerErrorKeepsTheOldDictionary() throws Exception {
+        MainActivity activity = buy(launch());
+        startFromSettings(activity).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(shadowOf(app).getNextStoppedService());
+        service.destroy();
+        assertFalse(DownloadService.isRunning());
+
+        AlertDialog warning = startFromSettings(activity);
+        status = 500;
+        warning.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        deliverNextStart();
+        waitFor(() -> !DownloadService.isRunning());
+        assertEquals(app.getString(StringIds.notification_download_failed), notificationText());
+        assertEquals(0, app.getFilesDir().list().length);
+        assertTrue(rows(activity, "cat").contains("|cat|"));
+    }
+
+    @Test
+    public void inTrialTheMenuShowsTheTrialNoticeAndThePurchasePromptInstead() throws Exception {
+        MainActivity activity = launch();
+        activity.onOptionsItemSelected(new RoboMenuItem(ViewIds.download_database));
+        SearchScreenTest.settle();
+        assertNull(shadowOf(app).getNextStartedService());
+        assertEquals(BuyActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        AlertDialog notice = latestDialog(StringIds.title_disabled_trial_funcitionality);
+        notice.dismiss();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.downloadPromptSuppressed);
+    }
+
+    void openArticle(MainActivity activity) {
+        activity.openArticle("cat", "dicts.example.english?article&open&idx=7", false);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void downloadPromptShowsOncePerActivityAndNotAfterDoNotAskAgain() throws Exception {
+        MainActivity activity = buy(launch());
+        openArticle(activity);
+        AlertDialog prompt = latestDialog(StringIds.title_download_whole_dict);
+        prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(activity.downloadPromptDialog);
+        openArticle(activity);
+        assertEquals(prompt, ShadowAlertDialog.getLatestAlertDialog());
+
+        activity = launch();
+        openArticle(activity);
+        prompt = latestDialog(StringIds.title_download_whole_dict);
+        ((CheckBox) prompt.findViewById(ViewIds.check_box)).setChecked(true);
+        prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        activity = launch();
+        openArticle(activity);
+        assertEquals(prompt, ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(activity.downloadPromptSuppressed);
     }
 }

@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.SearchManager;
 import android.content.Intent;
+import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
+import android.view.Menu;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -19,8 +22,8 @@ import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.fenlerel.msdict.ocr.OcrCaptureActivity;
 import com.fenlerel.msdict.viewer.dictionary.DictionaryManager;
-import com.fenlerel.msdict.viewer.text.TextMarkup;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +36,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchScreenTest {
@@ -60,8 +64,9 @@ public class SearchScreenTest {
         DictionaryManager dm = DictionaryManager.getInstance(null);
         for (int i = 0; i < 400; i++) {
             ShadowLooper.idleMainLooper();
-            ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
-            if (ReflectionHelpers.getField(dm, "worker") == null && shadowOf(activityLooper()).isIdle())
+            // Filter passes start 500 ms after the query.
+            ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+            if (ReflectionHelpers.getField(dm, "worker") == null && shadowOf(Looper.getMainLooper()).isIdle())
                 return;
             try {
                 Thread.sleep(5);
@@ -70,10 +75,6 @@ public class SearchScreenTest {
             }
         }
         throw new AssertionError("engine did not settle");
-    }
-
-    static android.os.Looper activityLooper() {
-        return android.os.Looper.getMainLooper();
     }
 
     void type(String text) {
@@ -111,9 +112,14 @@ public class SearchScreenTest {
         type("cab");
         assertEquals(7, list.getSelectedItemPosition());
 
-        type("");
+        activity.findViewById(ViewIds.search_close_btn).performClick();
+        settle();
+        assertEquals("", field.getText().toString());
         assertEquals(32, list.getAdapter().getCount());
         assertEquals(0, list.getSelectedItemPosition());
+        // Closing the empty field dismisses the search.
+        activity.findViewById(ViewIds.search_close_btn).performClick();
+        assertNull(activity.searchFragment);
     }
 
     @Test
@@ -141,16 +147,16 @@ public class SearchScreenTest {
     @Test
     public void tappingARowOrSubmittingOpensItsUrl() {
         type("cat");
-        List<String> opened = new ArrayList<>();
-        // The article itself is another issue's: record what the row hands to handleUrl.
-        String url = (String) list.getAdapter().getItem(7);
-        assertEquals("dicts.example.english?a=0&w=cat?e=1&idx=7", url);
-        list.performItemClick(null, 7, 7);
-        settle();
-        assertNotNull(activity.getSupportFragmentManager().findFragmentById(ViewIds.details_pane));
-
         field.onEditorAction(EditorInfo.IME_ACTION_DONE);
         settle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(ViewIds.details_pane) instanceof ArticleFragment);
+
+        type("cat");
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(ViewIds.details_pane) instanceof SearchResultsFragment);
+        assertEquals("dicts.example.english?a=0&w=cat?e=1&idx=7", list.getAdapter().getItem(7));
+        list.performItemClick(null, 7, 7);
+        settle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(ViewIds.details_pane) instanceof ArticleFragment);
     }
 
     @Test
@@ -193,5 +199,45 @@ public class SearchScreenTest {
         settle();
         assertEquals("z", field.getText().toString());
         assertEquals(31, list.getSelectedItemPosition());
+    }
+
+    @Test
+    public void menuAndToolbarButtons() {
+        Menu menu = ((Toolbar) activity.findViewById(ViewIds.toolbar)).getMenu();
+        assertEquals(activity.buyMenuItem, menu.findItem(ViewIds.menu_buy));
+        assertNotNull(activity.registerMenuItem);
+        // The test purchase stays out of reach.
+        assertFalse(menu.findItem(ViewIds.menu_test).isVisible());
+        assertFalse(menu.performIdentifierAction(ViewIds.menu_test, 0));
+        assertFalse(MSDictApp.isPremium());
+
+        field.clearFocus();
+        activity.onSearchRequested();
+        assertTrue(field.hasFocus());
+
+        activity.findViewById(ViewIds.camera_btn).performClick();
+        Intent camera = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OcrCaptureActivity.class.getName(), camera.getComponent().getClassName());
+        assertTrue(camera.getIntExtra("width", 0) > 0);
+
+        menu.performIdentifierAction(ViewIds.menu_settings, 0);
+        settle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(ViewIds.details_pane) instanceof SettingsFragment);
+    }
+
+    @Test
+    public void oneFlagSwitchesInlineAdsAndHistoryRefillsTheField() {
+        SearchResultsAdapter adapter = (SearchResultsAdapter) list.getAdapter();
+        SearchAds.inlineAdsEnabled = true;
+        assertTrue(adapter.isAdPosition(4));
+        SearchAds.inlineAdsEnabled = false;
+        assertFalse(adapter.isAdPosition(4));
+
+        // Re-opening a history item puts its word back in the field.
+        activity.normalizedQuery = "horse";
+        activity.queryUpdateRunnable.run();
+        settle();
+        assertEquals("horse", field.getText().toString());
+        assertEquals(16, list.getSelectedItemPosition());
     }
 }

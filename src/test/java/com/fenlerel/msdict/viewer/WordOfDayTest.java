@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
@@ -14,6 +15,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -29,12 +31,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashSet;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class WordOfDayTest {
@@ -46,6 +50,12 @@ public class WordOfDayTest {
         app = RuntimeEnvironment.getApplication();
         DictionaryManager.reset(app);
         RandomArticleRequest.seed = 0;
+        // A fresh install: no settings, purchase or activity of an earlier test is left.
+        ReflectionHelpers.setStaticField(MainActivity.class, "instance", null);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().clear().commit();
+        MSDictApp.getBillingPrefs(app).edit().clear().commit();
+        MSDictApp.premium = false;
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     static WordDayFragment shown(WordDayActivity activity) {
@@ -118,7 +128,8 @@ public class WordOfDayTest {
         at.setTimeInMillis(wotd.triggerAtTime);
         assertEquals(8, at.get(Calendar.HOUR_OF_DAY));
 
-        alarms.fireAlarm(wotd);
+        // The alarm's broadcast, sent from this test's application.
+        app.sendBroadcast(shadowOf(wotd.operation).getSavedIntent());
         await(() -> shadowOf(nm).size() == 1);
         Notification n = shadowOf(nm).getAllNotifications().get(0);
         String word = n.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
@@ -132,15 +143,40 @@ public class WordOfDayTest {
         assertEquals(word, DictionaryManager.getInstance(app).getWord(day.controller.getUrl()));
     }
 
+    static void touch(View view, int action, float x, long time) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, time, action, x, 100, 0));
+    }
+
     @Test
     public void floatingButtonOpensWordOfTheDayAndHidesWithThePreferenceOff() {
         MainActivity main = StartTest.launch();
         assertEquals(View.VISIBLE, main.wordDayButton.getVisibility());
-        main.wordDayButton.performClick();
+        touch(main.wordDayButton, MotionEvent.ACTION_DOWN, 100, 0);
+        touch(main.wordDayButton, MotionEvent.ACTION_UP, 100, 50);
         assertEquals(WordDayActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("word_day", false).commit();
         assertEquals(View.INVISIBLE, StartTest.launch().wordDayButton.getVisibility());
+    }
+
+    @Test
+    public void draggedButtonStaysWhereDroppedAndAFlingThrowsItAway() {
+        MainActivity main = StartTest.launch();
+        View button = main.wordDayButton;
+        float x = button.getX();
+        touch(button, MotionEvent.ACTION_DOWN, 100, 0);
+        touch(button, MotionEvent.ACTION_MOVE, 160, 500);
+        touch(button, MotionEvent.ACTION_UP, 160, 600);
+        assertEquals(x + 60, button.getX(), 0.5f);
+        assertEquals((int) (x + 60), main.adDragX);
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        touch(button, MotionEvent.ACTION_DOWN, 100, 1000);
+        touch(button, MotionEvent.ACTION_MOVE, 200, 1010);
+        touch(button, MotionEvent.ACTION_UP, 200, 1012);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(View.INVISIBLE, button.getVisibility());
+        assertEquals(x + 160, button.getX(), 0.5f);
     }
 
     @Test

@@ -140,10 +140,12 @@ public class DictionaryEngine {
 
     /** The contents, or the part of them under the section label; null when there are none. */
     public Article getContents(String section) {
-        int from = 0, to = toc.size();
+        int from = section == null ? 0 : -1, to = toc.size();
         for (int i = 0; section != null && i < toc.size(); i++)
             if (toc.get(i)[1].equals(section))
                 from = i;
+        if (from < 0)
+            return null;
         for (int i = from + 1; section != null && i < toc.size(); i++)
             if (level(i) <= level(from)) {
                 to = i;
@@ -167,7 +169,7 @@ public class DictionaryEngine {
             item.setAttribute(1, line.length > 2 ? line[2] : line[1]);
             Node first = item.addChild(line.length > 2 ? 7 : 1);
             if (line.length > 2) {
-                first.setAttribute(1, "?a=0&w=" + line[2]);
+                first.setAttribute(1, "?a=2&w=" + line[2]);
                 first = first.addChild(1);
             }
             first.setText(line[1]);
@@ -189,19 +191,34 @@ public class DictionaryEngine {
             boolean all = true;
             for (String term : terms)
                 all &= text.contains(term);
-            if (all) {
-                Node link = list.addChild(9).addChild(7);
-                link.setAttribute(1, "?idx=" + i);
-                link.addChild(1).setText(words.get(i));
-            }
+            if (all)
+                addLink(list, i);
         }
         return root;
     }
 
+    /** A list of links to the entries whose headword is spelt like word. */
+    public Article searchSpelling(String word) {
+        Article root = new Article(word);
+        Node list = root.addChild(8);
+        String key = WordMatcher.fold(word, locale, matchOptions);
+        for (int i = 0; i < words.size(); i++)
+            if (HeadwordMatcher.matchSpelling(WordMatcher.fold(words.get(i), locale, matchOptions), key))
+                addLink(list, i);
+        return root;
+    }
+
+    void addLink(Node list, int index) {
+        Node link = list.addChild(9).addChild(7);
+        link.setAttribute(1, "?idx=" + index);
+        link.addChild(1).setText(words.get(index));
+    }
+
     /**
      * Serves the query of a task's URL; the callbacks go to the main thread. Word look-ups report
-     * the nearest headword; a plain one (action 0) becomes the last word-list search, whose rows
-     * are all the headwords.
+     * the nearest headword. A word-list look-up (action 0) becomes the last word-list search, whose
+     * rows are all the headwords, and gives the list of headwords spelt like the word; other
+     * look-ups (action 2, contents entries) give the article of the word.
      */
     public void serve(final RenderTask task, final String url, UriChecks q) throws IOException {
         final String word = q.getWord();
@@ -220,7 +237,12 @@ public class DictionaryEngine {
             });
         } else if (q.getKind() == 1 && q.getAction() == 1) {
             final Article section = getContents(word);
-            task.post(() -> task.result(word, section, url));
+            task.post(() -> {
+                if (section != null)
+                    task.result(word, section, url);
+                else
+                    task.notFound(word);
+            });
         } else if (q.getAction() == 3) {
             final int start = find(word);
             final Article list = searchText(word);
@@ -230,13 +252,19 @@ public class DictionaryEngine {
             open(task, q.getIndex(), url);
         } else if (word != null) {
             final int start = find(word);
-            if (q.getAction() == 0 && q.getKind() < 0)
-                task.getManager().setSearch(url, word, (DictionaryDescriptor) this);
             task.post(() -> task.located(start));
-            if (indexOf(word) < 0)
+            if (q.getAction() == 0 && q.getKind() < 0) {
+                task.getManager().setSearch(url, word, (DictionaryDescriptor) this);
+                final Article matches = searchSpelling(word);
+                if (matches.getFirstChild().getFirstChild() != null)
+                    task.post(() -> task.result(word, matches, url));
+                else
+                    task.post(() -> task.notFound(word));
+            } else if (indexOf(word) < 0) {
                 task.post(() -> task.notFound(word));
-            else
+            } else {
                 open(task, start, url);
+            }
         }
     }
 

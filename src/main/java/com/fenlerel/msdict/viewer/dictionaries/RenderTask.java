@@ -6,6 +6,7 @@ import com.fenlerel.document.Article;
 import com.fenlerel.markup.MarkupNode;
 import com.fenlerel.msdict.dictionary.core.DictionaryDescriptor;
 import com.fenlerel.msdict.engine.core.uri.UriChecks;
+import com.fenlerel.msdict.engine.dictionary.uri.DictUri;
 import com.fenlerel.msdict.viewer.dictionary.DictionaryManager;
 import com.fenlerel.richtext.Node;
 
@@ -28,8 +29,8 @@ public class RenderTask {
 
     public RenderTask(String url) {
         this.text = url;
-        int q = url.indexOf('?');
-        this.baseUrl = q < 0 ? url : url.substring(0, q);
+        String id = DictUri.parse(url).getDictId();
+        this.baseUrl = id == null ? null : id.split("\\?")[0];
     }
 
     public String getText() {
@@ -91,20 +92,22 @@ public class RenderTask {
         try {
             dictionary = manager.open(baseUrl);
             prepare();
-            int q = text.lastIndexOf('?');
-            if (q >= 0)
-                dictionary.serve(this, text, UriChecks.parse(text.substring(q + 1)));
+            String query = DictUri.parse(text).getQuery();
+            if (query != null)
+                dictionary.serve(this, text, UriChecks.parse(query));
         } catch (final Throwable t) {
             post(() -> fail(t));
         }
         post(this::complete);
     }
 
-    /** Runs r on the main thread unless the task is cancelled by then. */
+    /** Runs r on the main thread, with this task's dictionary current, unless the task is cancelled by then. */
     public void post(final Runnable r) {
         manager.post(() -> {
-            if (!cancelled)
+            if (!cancelled) {
+                manager.setCurrent(dictionary);
                 r.run();
+            }
         });
     }
 

@@ -46,10 +46,9 @@ public class DictionaryManager {
     final Map<String, DictionaryDescriptor> opened = new HashMap<>();
     final LinkedList<RenderTask> queue = new LinkedList<>();
     final List<ActivityHost> listeners = new ArrayList<>();
-    final Handler mainHandler = new Handler(Looper.getMainLooper());
     Thread worker;
     RenderTask running;
-    volatile DictionaryDescriptor current;
+    DictionaryDescriptor current;
     // The last word-list search: its URL, the query word and its dictionary.
     volatile String searchText;
     volatile String searchQuery;
@@ -78,7 +77,10 @@ public class DictionaryManager {
         }
     }
 
+    /** The manager of the application (a new application gets a new one); context may be null once it exists. */
     public static synchronized DictionaryManager getInstance(Context context) {
+        if (instance != null && context != null && instance.context != context.getApplicationContext())
+            reset(context);
         if (instance == null)
             instance = new DictionaryManager((context != null ? context : MSDictApp.getAppContext()).getApplicationContext());
         return instance;
@@ -172,7 +174,7 @@ public class DictionaryManager {
 
     /** Runs r on the main thread. */
     public void post(Runnable r) {
-        mainHandler.post(r);
+        new Handler(Looper.getMainLooper()).post(r);
     }
 
     /** Runs task on the main thread once the last open dictionary (the task's path) is open. */
@@ -201,7 +203,7 @@ public class DictionaryManager {
 
     // ---- dictionaries ----
 
-    /** Opens (once) the dictionary with this local path and makes it the current one. Worker thread. */
+    /** Opens (once) the dictionary with this local path. Worker thread. */
     public DictionaryDescriptor open(String path) throws DictionaryException {
         DictionaryDescriptor d;
         synchronized (opened) {
@@ -218,14 +220,17 @@ public class DictionaryManager {
                 opened.put(path, d);
             }
         }
-        if (d != current) {
-            current = d;
-            post(this::notifyListeners);
-        }
         return d;
     }
 
-    void notifyListeners() {
+    /**
+     * Makes d the current dictionary, whose state getManager() callers read while the callbacks
+     * of a task on d run; the activities are told when it changes. Main thread.
+     */
+    public void setCurrent(DictionaryDescriptor d) {
+        if (d == null || d == current)
+            return;
+        current = d;
         for (ActivityHost host : listeners)
             if (host.getActivity() != null)
                 host.getActivity().invalidateOptionsMenu();

@@ -65,7 +65,7 @@ public class SearchResultsView extends LinearLayout implements RadioGroup.OnChec
         RadioGroup segments = (RadioGroup) findViewById(ViewIds.scope_segments);
         for (DictionaryInfo dictionary : dictionaries) {
             RadioButton button = new RadioButton(activity);
-            button.setText(dictionary.getName());
+            button.setText(dictionary.getSubtitle());
             if (dictionary.getLocalPath().equals(searchSettings.getDictionaryPath())) {
                 button.setChecked(true);
                 dictionaryName = dictionary.getSubtitle();
