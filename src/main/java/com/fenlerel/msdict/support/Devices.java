@@ -3,6 +3,7 @@ package com.fenlerel.msdict.support;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v4.app.NotificationManagerCompat;
 
 import com.fenlerel.msdict.viewer.MSDictApp;
 
@@ -15,10 +16,10 @@ public class Devices {
     }
 
     /**
-     * The device may use the dictionary: premium, or the trial activated for its hardware.
+     * The device shows the app's notifications (the user has not turned them off).
      */
     public static boolean isSupported(Context context) {
-        return MSDictApp.isDictionaryUsable(context);
+        return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 
     public static boolean isNetworkAvailable(Context context) {

@@ -19,8 +19,8 @@ import java.util.ArrayList;
 /**
  * Runs the pages of one ArticleView: it looks pages up (WordLookupCallback), keeps their back
  * history, loads their images into imageCache (BitmapLoadTask) and plays their audio
- * (AudioLoadCallback). Anchors scroll in place, external links go to the system, other links open
- * through MainActivity when it hosts the view, in place otherwise.
+ * (AudioLoadCallback). Anchors scroll in place, external links go to the system, other links go
+ * to the hosting activity when it is a FragmentHost, and open in place otherwise.
  */
 class ArticleController implements ArticleView.OnLinkListener, ArticleView.ImageLoader {
     ArticleView articleView;
@@ -233,11 +233,11 @@ class ArticleController implements ArticleView.OnLinkListener, ArticleView.Image
     }
 
     /**
-     * MainActivity opens links itself, so its gates apply and the page goes to its article pane.
+     * A hosting activity opens links itself (MainActivity with its gates, into its article pane).
      */
     void openLink(String link) {
-        if (getContext() instanceof MainActivity)
-            ((MainActivity) getContext()).handleUrl(null, link);
+        if (getContext() instanceof FragmentHost)
+            ((FragmentHost) getContext()).handleUrl(null, link);
         else
             openUrl(link);
     }

@@ -25,13 +25,16 @@ import android.widget.TextView;
 import com.fenlerel.msdict.ocr.ui.camera.CameraSourcePreview;
 import com.fenlerel.msdict.viewer.MainActivity;
 import com.fenlerel.msdict.viewer.ViewIds;
+import com.fenlerel.msdict.viewer.dictionary.DictionaryManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
@@ -53,10 +56,18 @@ public class OcrCaptureActivityTest {
         ShadowCamera.addCameraInfo(0, info);
     }
 
+    @After
+    public void tearDown() {
+        DictionaryManager.reset(app);
+    }
+
     void open(boolean granted) {
+        open(granted, new Intent(app, OcrCaptureActivity.class).putExtra("width", 640));
+    }
+
+    void open(boolean granted, Intent intent) {
         if (granted)
             shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        Intent intent = new Intent(app, OcrCaptureActivity.class).putExtra("width", 640);
         activity = Robolectric.buildActivity(OcrCaptureActivity.class, intent).setup().get();
         // The device creates the preview surface.
         SurfaceView surface = (SurfaceView) ((CameraSourcePreview) activity.findViewById(ViewIds.preview)).getChildAt(0);
@@ -88,9 +99,21 @@ public class OcrCaptureActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
+    static void idle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(5);
+        }
+    }
+
     @Test
     public void readsPrintedWordsAndSearchesTheTappedOne() throws Exception {
-        open(true);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        main.get().findViewById(ViewIds.camera_btn).performClick();
+        Intent camera = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(OcrCaptureActivity.class.getName(), camera.getComponent().getClassName());
+        open(true, camera);
         showText("apple banana 42 x");
         assertEquals(Arrays.asList("apple", "banana"), activity.wordAdapter.words);
 
@@ -103,12 +126,9 @@ public class OcrCaptureActivityTest {
         assertEquals("apple", search.getStringExtra(SearchManager.QUERY));
         assertTrue(activity.isFinishing());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, search).setup().get();
-        for (int i = 0; i < 100; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(5);
-        }
-        assertEquals("apple", ((TextView) main.findViewById(ViewIds.search_src_text)).getText().toString());
+        main.newIntent(search);
+        idle();
+        assertEquals("apple", ((TextView) main.get().findViewById(ViewIds.search_src_text)).getText().toString());
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.inmobi.androidsdk.IMAdView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -114,6 +115,16 @@ public class AdsTest {
             ShadowLooper.idleMainLooper();
             assertEquals(article == 6 ? 1 : 0, shown[0]);
         }
+    }
+
+    @Test
+    public void inMobiBannerFallsBackToThePlaceholderToo() {
+        catalog("bannerAdUnit", "inmobi-app-id");
+        catalog("inMobi", "true");
+        MainActivity activity = DownloadTest.launch();
+        assertTrue(activity.bannerView instanceof IMAdView);
+        assertNull(activity.bannerView.getParent());
+        assertSame(activity.findViewById(ViewIds.main_view), activity.bannerPlaceholder.getParent());
     }
 
     @Test

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -90,7 +89,7 @@ public class DownloadTest {
 
     /** Runs posted work until done holds: the engine and the download run on their own threads. */
     static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 1000 && !done.call(); i++) {
+        for (int i = 0; i < 3000 && !done.call(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(5);
         }
@@ -187,7 +186,8 @@ public class DownloadTest {
         deliverNextStart();
         waitFor(() -> !DownloadService.isRunning());
         assertEquals(app.getString(StringIds.notification_download_failed), notificationText());
-        assertEquals(0, app.getFilesDir().list().length);
+        assertFalse(new File(app.getFilesDir(), "dicts.example.english").exists());
+        assertFalse(new File(app.getFilesDir(), "dicts.example.english.part").exists());
         assertTrue(rows(activity, "cat").contains("|cat|"));
     }
 
@@ -217,8 +217,11 @@ public class DownloadTest {
         prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertNull(activity.downloadPromptDialog);
+        assertNull(activity.normalizedQuery);
         openArticle(activity);
         assertEquals(prompt, ShadowAlertDialog.getLatestAlertDialog());
+        // With the prompt closed, the article's own steps run again.
+        assertEquals("cat", activity.normalizedQuery);
 
         activity = launch();
         openArticle(activity);

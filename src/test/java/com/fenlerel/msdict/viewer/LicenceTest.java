@@ -127,9 +127,9 @@ public class LicenceTest {
         assertFalse(MSDictApp.isPremium());
         assertFalse(activity.isFinishing());
 
-        AboutFragment prompt = AboutFragment.newInstance("dicts.example.english", true);
-        prompt.show(activity.getSupportFragmentManager(), "AboutDictionaryFragment");
+        AboutFragment.newInstance("dicts.example.english", true).show(activity.getSupportFragmentManager(), "AboutDictionaryFragment");
         SearchScreenTest.settle();
+        AboutFragment prompt = (AboutFragment) activity.getSupportFragmentManager().findFragmentByTag("AboutDictionaryFragment");
         SettingsTest.click((AlertDialog) prompt.getDialog(), DialogInterface.BUTTON_POSITIVE);
         typeKey((RegistrationDialog) ShadowAlertDialog.getLatestDialog());
         assertTrue(((AlertDialog) prompt.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());

@@ -51,6 +51,7 @@ public class SettingsTest {
         prefs.edit().putBoolean("show_license_agreement", false).commit();
         activity = StartTest.launch();
         SearchScreenTest.settle();
+        shadowOf(activity).clearNextStartedActivities();
         return activity;
     }
 
@@ -147,6 +148,7 @@ public class SettingsTest {
         start();
         drawer(activity, 502);
         Intent help = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UserGuideActivity.class.getName(), help.getComponent().getClassName());
         UserGuideActivity guide = Robolectric.buildActivity(UserGuideActivity.class, help).setup().get();
         WebView web = (WebView) ((android.view.ViewGroup) guide.findViewById(ViewIds.content_view)).getChildAt(0);
         assertEquals("http://127.0.0.1:8765/help.html", web.getUrl());
@@ -159,6 +161,7 @@ public class SettingsTest {
         assertEquals("http://127.0.0.1:8765/help.html", web.getUrl());
         assertFalse(guide.isFinishing());
 
+        shadowOf(activity).clearNextStartedActivities();
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         drawer(activity, 502);
         assertEquals(null, shadowOf(activity).getNextStartedActivity());

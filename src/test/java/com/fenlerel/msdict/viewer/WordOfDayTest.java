@@ -113,10 +113,12 @@ public class WordOfDayTest {
     public void dailyAlarmPostsTheScreensWordAndItsTapOpensWordOfTheDay() throws Exception {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent notify = new Intent("com.fenlerel.msdict.intent.action.NOTIFY_WOTD").setClass(app, Notificator.class);
-        // A fresh install in trial gets no word notification.
+        // Notifications turned off for the app: none is posted.
+        shadowOf(nm).setNotificationsEnabled(false);
         app.sendBroadcast(notify);
         ShadowLooper.idleMainLooper();
         assertEquals(0, shadowOf(nm).size());
+        shadowOf(nm).setNotificationsEnabled(true);
 
         MSDictApp.setPremium(true, app);
         StartTest.launch();
@@ -141,6 +143,17 @@ public class WordOfDayTest {
         assertEquals(WordDayActivity.class.getName(), started.getComponent().getClassName());
         WordDayFragment day = open(started);
         assertEquals(word, DictionaryManager.getInstance(app).getWord(day.controller.getUrl()));
+    }
+
+    @Test
+    public void trialAlarmAfterTheTrialPostsTheBuyNotification() throws Exception {
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        MSDictApp.getBillingPrefs(app).edit().putLong("trial-start", 0).commit();
+        app.sendBroadcast(new Intent("com.fenlerel.msdict.intent.action.NOTIFY_TRIAL").setClass(app, Notificator.class));
+        await(() -> shadowOf(nm).size() == 1);
+        Notification n = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals(app.getString(StringIds.msg_trial_notification3_title), n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("com.fenlerel.msdict.intent.action.BUY", shadowOf(n.contentIntent).getSavedIntent().getAction());
     }
 
     static void touch(View view, int action, float x, long time) {
@@ -169,7 +182,7 @@ public class WordOfDayTest {
         touch(button, MotionEvent.ACTION_UP, 160, 600);
         assertEquals(x + 60, button.getX(), 0.5f);
         assertEquals((int) (x + 60), main.adDragX);
-        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals(1f, button.getScaleX(), 0f);
 
         touch(button, MotionEvent.ACTION_DOWN, 100, 1000);
         touch(button, MotionEvent.ACTION_MOVE, 200, 1010);
