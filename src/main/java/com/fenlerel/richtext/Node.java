@@ -3,9 +3,9 @@ package com.fenlerel.richtext;
 import android.util.SparseArray;
 
 /**
- * One node of a document tree. Types: 0 root, 1 text, 2/3 paragraph, 7 link (attribute 1 = URL),
- * 8 list, 9 list item, 10/11 space, 12 block, 13 '?' or image (attribute 4 = image name),
- * 14 anchor (attribute 2 = name), 15 audio link (attribute 1 = URL).
+ * One node of a document tree. Types: 0 root, 1 text, 2 paragraph, 3 styled span, 7 link
+ * (attribute 1 = URL; "?audio=" URLs play a sound), 8 list, 9 list item, 10/11 space or break,
+ * 12 block, 13 image (attribute 4 = image URL), 14 anchor (attribute 2 = name).
  */
 public class Node {
     int type;

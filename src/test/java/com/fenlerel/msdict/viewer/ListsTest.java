@@ -158,6 +158,8 @@ public class ListsTest {
 
     @Test
     public void favoritesKeepFoldersAcrossRestart() {
+        // Recent, shown first, sets its own listener on the toolbar; the menu must still work.
+        drawer(201);
         String cat = open("cat");
         ShadowLooper.idleMainLooper();
         menu(ViewIds.add_bookmark);

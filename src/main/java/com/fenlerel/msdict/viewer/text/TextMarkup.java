@@ -41,6 +41,8 @@ public class TextMarkup {
         while (m.find()) {
             sb.append(unescape(markup.substring(pos, m.start())));
             pos = m.end();
+            if (!m.group(4).isEmpty())
+                continue;
             if (m.group(1).isEmpty()) {
                 starts.add(sb.length());
                 continue;
