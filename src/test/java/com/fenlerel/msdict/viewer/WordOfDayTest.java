@@ -22,12 +22,14 @@ import android.widget.ListView;
 import com.fenlerel.msdict.viewer.dictionaries.RenderTask;
 import com.fenlerel.msdict.viewer.dictionary.DictionaryManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -56,6 +58,12 @@ public class WordOfDayTest {
         MSDictApp.getBillingPrefs(app).edit().clear().commit();
         MSDictApp.premium = false;
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() {
+        // No engine work of this test may run on into the next one.
+        SearchScreenTest.settle();
     }
 
     static WordDayFragment shown(WordDayActivity activity) {
@@ -100,6 +108,15 @@ public class WordOfDayTest {
         date.add(Calendar.DAY_OF_MONTH, -1);
         assertEquals(label(date), day.dateView.getText().toString());
         assertTrue(day.nextButton.isEnabled());
+
+        WordDayActivity activity = (WordDayActivity) day.getActivity();
+        activity.findViewById(ViewIds.icon_favorite).performClick();
+        assertTrue(day.isFavorite());
+        activity.findViewById(ViewIds.icon_info).performClick();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        activity.findViewById(ViewIds.icon_close).performClick();
+        assertTrue(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     static ShadowAlarmManager.ScheduledAlarm alarm(ShadowAlarmManager alarms, String action) {
@@ -162,11 +179,20 @@ public class WordOfDayTest {
 
     @Test
     public void floatingButtonOpensWordOfTheDayAndHidesWithThePreferenceOff() {
-        MainActivity main = StartTest.launch();
-        assertEquals(View.VISIBLE, main.wordDayButton.getVisibility());
-        touch(main.wordDayButton, MotionEvent.ACTION_DOWN, 100, 0);
-        touch(main.wordDayButton, MotionEvent.ACTION_UP, 100, 50);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        View button = main.wordDayButton;
+        float x = button.getX();
+        assertEquals(View.VISIBLE, button.getVisibility());
+        touch(button, MotionEvent.ACTION_DOWN, 100, 0);
+        touch(button, MotionEvent.ACTION_UP, 100, 50);
         assertEquals(WordDayActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(100f, button.getScaleX(), 0f);
+        // Back from the word of the day the blown-up button shrinks back to its place.
+        controller.pause().resume();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(1f, button.getScaleX(), 0f);
+        assertEquals(x, button.getX(), 0.5f);
 
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("word_day", false).commit();
         assertEquals(View.INVISIBLE, StartTest.launch().wordDayButton.getVisibility());
