@@ -193,6 +193,7 @@ public class WordOfDayTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(1f, button.getScaleX(), 0f);
         assertEquals(x, button.getX(), 0.5f);
+        controller.pause().stop().destroy();
 
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("word_day", false).commit();
         assertEquals(View.INVISIBLE, StartTest.launch().wordDayButton.getVisibility());
