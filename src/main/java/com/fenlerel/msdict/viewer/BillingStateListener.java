@@ -12,10 +12,10 @@ class BillingStateListener implements BillingListener {
     @Override
     public void onBillingAvailable() {
         // The flag is set before the activity is notified. Notification is skipped when no
-        // MainActivity exists.
+        // MainActivity of this application exists.
         MSDictApp.reviewPrompted = true;
         MainActivity activity = MainActivity.getInstance();
-        if (activity != null)
+        if (activity != null && activity.getApplication() == app)
             activity.onBillingReady();
     }
 

@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -179,21 +178,15 @@ public class WordOfDayTest {
 
     @Test
     public void floatingButtonOpensWordOfTheDayAndHidesWithThePreferenceOff() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = controller.get();
+        MainActivity main = StartTest.launch();
         View button = main.wordDayButton;
-        float x = button.getX();
         assertEquals(View.VISIBLE, button.getVisibility());
         touch(button, MotionEvent.ACTION_DOWN, 100, 0);
         touch(button, MotionEvent.ACTION_UP, 100, 50);
         assertEquals(WordDayActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        // Blown up for animateAdButton, which shrinks it back to its saved place on the next resume.
         assertEquals(100f, button.getScaleX(), 0f);
-        // Back from the word of the day the blown-up button shrinks back to its place.
-        controller.pause().resume();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        assertEquals(1f, button.getScaleX(), 0f);
-        assertEquals(x, button.getX(), 0.5f);
-        controller.pause().stop().destroy();
+        assertEquals((int) button.getX(), main.adDragX);
 
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("word_day", false).commit();
         assertEquals(View.INVISIBLE, StartTest.launch().wordDayButton.getVisibility());

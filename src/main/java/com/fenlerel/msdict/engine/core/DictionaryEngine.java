@@ -254,7 +254,10 @@ public class DictionaryEngine {
             final int start = find(word);
             task.post(() -> task.located(start));
             if (q.getAction() == 0 && q.getKind() < 0) {
-                task.getManager().setSearch(url, word, (DictionaryDescriptor) this);
+                task.post(() -> {
+                    task.getManager().setSearch(url, word, (DictionaryDescriptor) this);
+                    task.onProgress();
+                });
                 final Article matches = searchSpelling(word);
                 if (matches.getFirstChild().getFirstChild() != null)
                     task.post(() -> task.result(word, matches, url));

@@ -348,7 +348,7 @@ public class DictionaryManager {
 
     // ---- the last word-list search ----
 
-    /** Records a word-list search (worker thread); its rows are the headwords of d. */
+    /** Records a word-list search (main thread); its rows are the headwords of d. */
     public void setSearch(String url, String query, DictionaryDescriptor d) {
         searchDictionary = d;
         searchQuery = query;
