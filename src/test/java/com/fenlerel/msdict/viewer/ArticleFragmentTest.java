@@ -53,7 +53,7 @@ public class ArticleFragmentTest {
     }
 
     static void await(Condition condition) {
-        for (int i = 0; i < 300 && !condition.holds(); i++) {
+        for (int i = 0; i < 500 && !condition.holds(); i++) {
             ShadowLooper.idleMainLooper();
             try {
                 Thread.sleep(10);

@@ -1,5 +1,6 @@
 package com.fenlerel.msdict.viewer;
 
+import static com.fenlerel.msdict.viewer.ArticleFragmentTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -42,22 +43,6 @@ public class ListsTest {
         BookmarkStore.instance = null;
         ContentsFragment.indexed = false;
         activity = StartTest.launch();
-    }
-
-    interface Condition {
-        boolean holds();
-    }
-
-    static void await(Condition condition) {
-        for (int i = 0; i < 500 && !condition.holds(); i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.holds());
     }
 
     Fragment details() {
