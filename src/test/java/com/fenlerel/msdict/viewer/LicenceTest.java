@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -78,6 +79,10 @@ public class LicenceTest {
 
     @Test
     public void freshInstallIsInTrialUntilThePeriodRunsOut() {
+        // Trial values in the "catalog" settings change nothing.
+        activity.getSharedPreferences("catalog", Context.MODE_PRIVATE).edit()
+                .putString("trialPeriod", "30").putString("hasTrial", "false").commit();
+        DictionaryManager.reset(null);
         assertTrue(about().contains("Trial: 7 days left"));
         assertFalse(MSDictApp.isDictionaryUsable(activity));
         SharedPreferences billing = MSDictApp.getBillingPrefs(activity);

@@ -207,8 +207,7 @@ public class SearchScreenTest {
         assertEquals(activity.buyMenuItem, menu.findItem(ViewIds.menu_buy));
         assertNotNull(activity.registerMenuItem);
         // The test purchase stays out of reach.
-        assertFalse(menu.findItem(ViewIds.menu_test).isVisible());
-        assertFalse(menu.performIdentifierAction(ViewIds.menu_test, 0));
+        assertNull(menu.findItem(ViewIds.menu_test));
         assertFalse(MSDictApp.isPremium());
 
         field.clearFocus();

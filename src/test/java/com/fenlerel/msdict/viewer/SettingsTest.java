@@ -82,8 +82,12 @@ public class SettingsTest {
     @Test
     public void licenceAgreementOnFirstStartAcceptOnceDeclineExits() {
         activity = StartTest.launch();
+        SearchScreenTest.settle();
         AlertDialog agreement = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(agreement).getMessage().toString().startsWith("END USER LICENCE AGREEMENT"));
+        // No purchase prompt while the agreement is open.
+        for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; )
+            assertEquals(null, started.getComponent());
         click(agreement, DialogInterface.BUTTON_POSITIVE);
         assertFalse(prefs.getBoolean("show_license_agreement", true));
         assertFalse(activity.licenseDialogShown);
@@ -97,6 +101,8 @@ public class SettingsTest {
         MainActivity declined = StartTest.launch();
         click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
         assertTrue(declined.isFinishing());
+        for (Intent started; (started = shadowOf(declined).getNextStartedActivity()) != null; )
+            assertEquals(null, started.getComponent());
     }
 
     @Test

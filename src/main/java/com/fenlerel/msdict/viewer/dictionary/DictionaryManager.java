@@ -61,10 +61,11 @@ public class DictionaryManager {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        // Settings of the same names (preferences "catalog") take the catalog's place, so runs and
-        // tests can point its URLs at another server or set its ad units.
+        // Settings of the same names (preferences "catalog") take the catalog's place for its URLs
+        // and ad keys only, so runs and tests can point them at another server or set ad units.
         for (Map.Entry<String, ?> e : context.getSharedPreferences("catalog", Context.MODE_PRIVATE).getAll().entrySet())
-            catalog.setProperty(e.getKey(), String.valueOf(e.getValue()));
+            if (e.getKey().matches(".*(Url|\\.url|AdUnit)|adProvider|inMobi"))
+                catalog.setProperty(e.getKey(), String.valueOf(e.getValue()));
         int count = getInt("dictionaries");
         dictionaries = new DictionaryInfo[count];
         for (int i = 0; i < count; i++) {
