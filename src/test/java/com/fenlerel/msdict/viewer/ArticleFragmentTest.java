@@ -93,7 +93,7 @@ public class ArticleFragmentTest {
     /** Taps the link whose text is the given word, as a touch on it would. */
     static void tap(MainActivity activity, String word) {
         Spanned text = (Spanned) view(activity).getText();
-        int at = text.toString().indexOf(word);
+        int at = text.toString().indexOf(word, text.toString().indexOf('\n'));
         ClickableSpan[] links = text.getSpans(at, at + word.length(), ClickableSpan.class);
         assertEquals(1, links.length);
         links[0].onClick(view(activity));
@@ -103,8 +103,9 @@ public class ArticleFragmentTest {
     public void openedResultShowsStyledArticleWithTitleAndWord() {
         MainActivity activity = open(DICT + "?a=2&w=cat");
         Spanned text = (Spanned) view(activity).getText();
-        assertTrue(text.toString().startsWith("noun A small furry animal"));
-        StyleSpan[] italic = text.getSpans(0, 4, StyleSpan.class);
+        assertTrue(text.toString().startsWith("cat\nnoun A small furry animal"));
+        assertEquals(Typeface.BOLD, text.getSpans(0, 3, StyleSpan.class)[0].getStyle());
+        StyleSpan[] italic = text.getSpans(4, 8, StyleSpan.class);
         assertEquals(Typeface.ITALIC, italic[0].getStyle());
         assertEquals("cat", activity.getTitle().toString());
         assertEquals("cat", article(activity).word);

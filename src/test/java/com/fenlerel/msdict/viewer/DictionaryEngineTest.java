@@ -250,7 +250,7 @@ public class DictionaryEngineTest {
         // The article keeps its links, anchor and image; the French rules ignore accents.
         Recorder run = run(EN + "?a=2&w=RUN");
         assertEquals("[batch 25, result run, completed]", run.events.toString());
-        assertEquals(14, run.document.getFirstChild().getNextSibling().getFirstChild().getType());
+        assertEquals(14, run.document.getFirstChild().getNextSibling().getNextSibling().getFirstChild().getType());
         assertEquals("[batch 11, result été, completed]", run("dicts.example.french?a=2&w=ete").events.toString());
         Recorder cancelled = new Recorder(EN + "?idx=1");
         DictionaryManager dm = DictionaryManager.getInstance(RuntimeEnvironment.getApplication());

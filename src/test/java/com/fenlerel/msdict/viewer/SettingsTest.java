@@ -15,6 +15,9 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
+import android.text.Layout;
+import android.text.Spanned;
+import android.text.style.AlignmentSpan;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.util.TypedValue;
@@ -142,8 +145,10 @@ public class SettingsTest {
         start();
         assertEquals("dicts.example.french", DictionaryManager.getInstance(activity).getCurrentDictionaryId());
         drawer(activity, 503);
-        String about = ((TextView) details(activity).getView().findViewById(ViewIds.about_dict)).getText().toString();
+        Spanned text = (Spanned) ((TextView) details(activity).getView().findViewById(ViewIds.about_dict)).getText();
+        String about = text.toString();
         assertTrue(about, about.contains("Pocket English Dictionary") && about.contains("Trial: 7 days left"));
+        assertEquals(Layout.Alignment.ALIGN_CENTER, text.getSpans(0, 1, AlignmentSpan.class)[0].getAlignment());
     }
 
     @Test

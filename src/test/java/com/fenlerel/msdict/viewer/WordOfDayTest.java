@@ -95,7 +95,8 @@ public class WordOfDayTest {
         final WordDayFragment day = open(intent);
         String today = day.controller.getUrl();
         assertTrue(today, today.startsWith(EN + "?article&open&idx="));
-        assertTrue(day.articleView.getText().length() > 0);
+        // The article shows the day's word above its body.
+        assertTrue(day.articleView.getText().toString().startsWith(DictionaryManager.getInstance(app).getWord(today) + "\n"));
         Calendar date = Calendar.getInstance();
         assertEquals(label(date), day.dateView.getText().toString());
         assertFalse(day.nextButton.isEnabled());

@@ -134,7 +134,7 @@ public class DictionaryEngine {
 
     public Article getArticle(int index) {
         Article article = new Article(words.get(index));
-        TextMarkup.parse(articles.get(index), article);
+        TextMarkup.parse("<p><b>" + headwords.get(index) + "</b></p>" + articles.get(index), article);
         return article;
     }
 

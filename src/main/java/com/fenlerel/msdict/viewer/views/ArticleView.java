@@ -177,7 +177,7 @@ public class ArticleView extends TextView implements PinchZoomListener {
         if ((s.flags & 8192) != 0 && s.decoration == 2)
             sb.setSpan(new StrikethroughSpan(), start, end, flag);
         if ((s.flags & 4) != 0 && s.alignment != 0)
-            sb.setSpan(new AlignmentSpan.Standard(s.alignment == 1 ? Layout.Alignment.ALIGN_CENTER : Layout.Alignment.ALIGN_OPPOSITE), start, end, flag);
+            sb.setSpan(new AlignmentSpan.Standard(s.alignment == 2 ? Layout.Alignment.ALIGN_CENTER : Layout.Alignment.ALIGN_OPPOSITE), start, end, flag);
         if ((s.flags & 2) != 0 && margins && s.marginLeft > 0)
             sb.setSpan(new LeadingMarginSpan.Standard(dp(s.marginLeft)), start, end, flag);
     }
