@@ -61,8 +61,9 @@ public class WordOfDayTest {
 
     @After
     public void tearDown() {
-        // No engine work of this test may run on into the next one.
+        // No engine work or favourite of this test may run on into the next one.
         SearchScreenTest.settle();
+        BookmarkStore.instance = null;
     }
 
     static WordDayFragment shown(WordDayActivity activity) {
