@@ -1,6 +1,7 @@
 package com.fenlerel.msdict.viewer;
 
 import android.database.DataSetObserver;
+import android.os.Handler;
 
 /**
  * Waits for adapter data until a suggestion can be opened.
@@ -14,8 +15,14 @@ class SearchObserver extends DataSetObserver {
 
     @Override
     public void onChanged() {
+        // Opening replaces the list, whose own observer must not go while the adapter notifies: the
+        // suggestion is opened after the notification, if the fragment still waits for it.
+        new Handler().post(this::openSuggestion);
+    }
+
+    void openSuggestion() {
         // Stops observing only once a suggestion was opened. Otherwise it keeps waiting.
-        if (fragment.openSuggestion() && fragment.getAdapter() != null) {
+        if (fragment.adapterObserver == this && fragment.openSuggestion() && fragment.getAdapter() != null) {
             fragment.getAdapter().unregisterDataSetObserver(this);
             fragment.adapterObserver = null;
         }

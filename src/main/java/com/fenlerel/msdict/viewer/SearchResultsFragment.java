@@ -60,15 +60,23 @@ public class SearchResultsFragment extends ResultListFragment {
     }
 
     /**
-     * Opens row 1, which in full-text mode is the first result after the matches header. At least
-     * two rows are needed.
+     * Opens the row shown first: in the word list the nearest headword, which the list is
+     * positioned on; in full-text mode row 1, the first result after the matches header; in the
+     * other modes row 0. The row must be there and not be the "searching" row.
      */
     boolean openSuggestion() {
-        ResultListAdapter ka = getAdapter();
-        if (ka == null || ka.getCount() <= 1)
+        SearchResultsAdapter ka = (SearchResultsAdapter) getAdapter();
+        if (ka == null || ka.getCount() == 0)
             return false;
 
-        String url = (String) ka.getItem(1);
+        int row = ka.getFilterMode() == 4 ? 1 : 0;
+        if (ka.getFilterMode() == -1)
+            row = Math.min(ka.getSearchSource().getDictionary().find(ka.getSearchSource().getQuery()),
+                    ka.getCount() - 1);
+        if (ka.getCount() <= row || !ka.isEnabled(row))
+            return false;
+
+        String url = (String) ka.getItem(row);
         ((FragmentHost) getActivity()).handleUrl(this, url);
         return true;
     }

@@ -6,11 +6,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
 import android.app.SearchManager;
+import android.app.SearchableInfo;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -239,5 +248,68 @@ public class SearchScreenTest {
         settle();
         assertEquals("horse", field.getText().toString());
         assertEquals(16, list.getSelectedItemPosition());
+    }
+
+    String opened() {
+        Fragment f = activity.getSupportFragmentManager().findFragmentById(ViewIds.details_pane);
+        return f instanceof ArticleFragment ? ((ArticleFragment) f).controller.getCurrentUrl() : "";
+    }
+
+    String submit(int mode, String query) {
+        type(query);
+        chooseMode(mode, query);
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        settle();
+        return opened();
+    }
+
+    @Test
+    public void submitOpensTheRowShownFirstInEachMode() {
+        assertTrue(submit(0, "hors").endsWith("idx=16"));
+        assertTrue(submit(0, "mouse").endsWith("idx=20"));
+        assertTrue(submit(2, "feathers").endsWith("idx=5"));
+        assertTrue(submit(4, "sea").endsWith("idx=11"));
+    }
+
+    @Test
+    public void theDictionarySelectorSwitchesBackAndForth() {
+        type("ch");
+        RadioGroup segments = (RadioGroup) activity.findViewById(ViewIds.scope_segments);
+        String[] paths = {"dicts.example.english", "dicts.example.french"};
+        for (int i : new int[] {1, 0, 1, 0}) {
+            segments.getChildAt(i).performClick();
+            settle();
+            assertEquals(i == 0 ? "English" : "French", ((TextView) activity.findViewById(ViewIds.search_badge)).getText().toString());
+            assertEquals(paths[i], PreferenceManager.getDefaultSharedPreferences(activity).getString("LastOpenDict", null));
+            assertTrue(((SearchResultsAdapter) list.getAdapter()).getQuery().startsWith(paths[i] + "?"));
+        }
+    }
+
+    @Test
+    public void aLocateWordFillsTheFieldOnce() {
+        controller.newIntent(new Intent("com.fenlerel.msdict.intent.action.LOCATE").putExtra(SearchManager.QUERY, "whale"));
+        settle();
+        assertEquals("whale", field.getText().toString());
+        type("fo");
+        activity.onSearchRequested();
+        ((Toolbar) activity.findViewById(ViewIds.toolbar)).getMenu().performIdentifierAction(ViewIds.search, 0);
+        settle();
+        assertEquals("fo", field.getText().toString());
+    }
+
+    @Test
+    public void theSystemSearchFindsTheSuggestionsAndOpensOne() throws Exception {
+        ResolveInfo main = activity.getPackageManager().queryIntentActivities(new Intent(Intent.ACTION_SEARCH)
+                .setPackage(activity.getPackageName()), PackageManager.GET_META_DATA).get(0);
+        SearchableInfo info = ReflectionHelpers.callStaticMethod(SearchableInfo.class, "getActivityMetaData",
+                from(Context.class, activity), from(ActivityInfo.class, main.activityInfo), from(int.class, 0));
+        assertEquals(MainActivity.class.getName(), info.getSearchActivity().getClassName());
+        assertEquals(activity.getPackageName(), info.getSuggestAuthority());
+        Cursor c = DictionaryEngineTest.suggest(SearchManager.SUGGEST_URI_PATH_QUERY + "/rabb");
+        assertTrue(c.moveToFirst());
+        controller.newIntent(new Intent(info.getSuggestIntentAction()).setData(Uri.parse(c.getString(3))));
+        c.close();
+        settle();
+        assertTrue(opened().endsWith("idx=23"));
     }
 }

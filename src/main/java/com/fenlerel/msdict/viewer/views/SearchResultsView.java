@@ -61,16 +61,17 @@ public class SearchResultsView extends LinearLayout implements RadioGroup.OnChec
         DictionaryInfo[] dictionaries = DictionaryManager.getInstance(activity).getDictionaries();
         searchSettings.setDictionaryPath(MSDictApp.getLastOpenDict(activity));
 
-        // One button per dictionary; the current one is checked before the listener is set.
+        // One button per dictionary; the current one is checked once added (so the group records
+        // it) and before the listener is set.
         RadioGroup segments = (RadioGroup) findViewById(ViewIds.scope_segments);
         for (DictionaryInfo dictionary : dictionaries) {
             RadioButton button = new RadioButton(activity);
             button.setText(dictionary.getSubtitle());
+            segments.addView(button);
             if (dictionary.getLocalPath().equals(searchSettings.getDictionaryPath())) {
                 button.setChecked(true);
                 dictionaryName = dictionary.getSubtitle();
             }
-            segments.addView(button);
         }
         segments.setOnCheckedChangeListener(this);
 

@@ -178,11 +178,13 @@ public class SearchView extends LinearLayout implements TextWatcher, TextView.On
 
     /**
      * The search menu item stands for this field, which is always shown: expanding it focuses the
-     * field instead, filled with the query of a LOCATE intent when there is one.
+     * field instead, filled once with the query of a LOCATE intent when there is one (it is then
+     * taken off the intent).
      */
     @Override
     public boolean onMenuItemActionExpand(MenuItem item) {
         String query = mSearchActivity.getIntent().getStringExtra(SearchManager.QUERY);
+        mSearchActivity.getIntent().removeExtra(SearchManager.QUERY);
         if (query != null)
             setQuery(query, false);
         onSearchClicked();
