@@ -158,6 +158,7 @@ public class LicenceTest {
         open(FRENCH);
         assertNull(startedClass());
         assertEquals("dicts.example.french", DictionaryManager.getInstance(activity).getCurrentDictionaryId());
+        assertTrue(ArticleFragmentTest.view(activity).getText().toString().startsWith("bateau\nnom m. boat."));
     }
 
     @Test
