@@ -321,7 +321,8 @@ public class AboutFragment extends DialogFragment implements RegistrationListene
                 loadDictionaryInfo();
             } catch (DictionaryException ex) {
                 ex.printStackTrace();
-                return null;
+                // A DialogFragment needs a dialog: without the info only Close is shown.
+                return builder.setNeutralButton(R.string.btn_close, null).create();
             }
             View rootView = createAboutView(inflater, null, savedInstanceState);
             this.articleView = (ArticleView) rootView.findViewById(R.id.about_dict);

@@ -36,6 +36,10 @@ class BitmapLoadTask extends com.fenlerel.msdict.viewer.dictionaries.RenderTask 
             // cancel loading
             if (bmpload != null)
                 bmpload.recycle();
+            try {
+                is.close();
+            } catch (Exception ignored) {
+            }
 
             Toast.makeText(owner.articleView.getContext(), "Your app is low on virtual memory and might crash. Please restart app.", Toast.LENGTH_LONG).show();
 
@@ -46,6 +50,9 @@ class BitmapLoadTask extends com.fenlerel.msdict.viewer.dictionaries.RenderTask 
             return;
         }
         final Bitmap bmp = bmpload;
+        // Data the decoder cannot read leaves the placeholder entry as it is.
+        if (bmp == null)
+            return;
         // The key holds only "?" plus the URI's query, not the dictionary part.
         String key = "?" + DictUri.parse(encodedDictId).getQuery();
         // The last argument is the size in bytes: row bytes times height. For example, 100 rows of

@@ -41,7 +41,10 @@ class ContentSizeTask extends AsyncTask<Void, Void, Long>
 					connection.connect();
 					// An IOException ends the loop, but the sizes summed so far are still
 					// returned.
-					downloadSize += Long.decode(connection.getHeaderField("Content-Length"));
+					// A reply without Content-Length (chunked) adds nothing to the total.
+					String contentLength = connection.getHeaderField("Content-Length");
+					if (contentLength != null)
+						downloadSize += Long.decode(contentLength);
 					connection.disconnect();
 				}
 			}

@@ -138,6 +138,11 @@ public class DrawerAdapter extends BaseAdapter
 		return ((DrawerEntry) getItem(position)).getId();
 	}
 
+	@Override
+	public boolean isEnabled(int position) {
+		return !((DrawerEntry) getItem(position)).getType().equals(DrawerEntryType.TYPE_HEADER);
+	}
+
 	/**
 	 * convertView is ignored, so a new row is inflated on every call.
 	 */

@@ -55,10 +55,10 @@ class PopupContainer extends ViewGroup {
         View child = getChildView();
 
         // The child sits margin px from the left edge and is clipped to the container's right and
-        // bottom.
+        // bottom. l, t, r and b are in the parent's coordinates; the child's are the container's.
         if (child != null)
-            child.layout(margin + l, t, (margin + l + child.getMeasuredWidth() < r) ? margin + l + child.getMeasuredWidth()
-                    : r, (t + child.getMeasuredHeight() < b) ? t + child.getMeasuredHeight() : b);
+            child.layout(margin, 0, (margin + child.getMeasuredWidth() < r - l) ? margin + child.getMeasuredWidth()
+                    : r - l, (child.getMeasuredHeight() < b - t) ? child.getMeasuredHeight() : b - t);
     }
 
     @Override

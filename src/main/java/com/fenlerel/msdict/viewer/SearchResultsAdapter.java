@@ -204,7 +204,7 @@ public class SearchResultsAdapter extends ResultListAdapter {
                 }
             }
             result = searchSource.getCount();
-            result += adCountBefore(result) * 2;
+            result += adCountBefore(result);
         }
 
         return result;

@@ -65,6 +65,10 @@ public class SizeLimitedCache {
      */
     public void put(String key, SelectableItem ce) {
         synchronized(mCacheHash) {
+            // A replaced item no longer counts towards the size.
+            SelectableItem old = (SelectableItem) mCacheHash.remove(key);
+            if (old != null)
+                mCurrentCacheSize -= old.getPayloadIndex();
             if (ce != null) {
                 // Makes room before counting the new item. Only non-null items add to the size.
                 evictToFit(ce.getPayloadIndex());
@@ -81,7 +85,8 @@ public class SizeLimitedCache {
 
             // Appended last, so this key is the newest and evicted last.
             mCacheKeyOrder.addElement(key);
-            mCacheHash.put(key, ce);
+            if (ce != null)
+                mCacheHash.put(key, ce);
         }
     }
 
@@ -92,6 +97,8 @@ public class SizeLimitedCache {
                 // Room is made for the new size before the old size is subtracted.
                 evictToFit(payloadIndex);
                 mCurrentCacheSize -= ce.getPayloadIndex();
+                // Cleared first: togglePayload only sets a payload on an item that has none.
+                ce.reset();
                 ce.togglePayload(payload);
                 ce.setWidth(width);
                 ce.setHeight(height);

@@ -142,6 +142,12 @@ public class AdsTest {
         ShadowLooper.idleMainLooper();
         assertFalse(row.getChildAt(0) instanceof AdView);
         assertOpensBuyScreen(activity, row.getChildAt(0));
+
+        SearchResultsAdapter adapter = (SearchResultsAdapter) list.getAdapter();
+        int words = 0;
+        for (int i = 0; i < adapter.getCount(); i++)
+            words += adapter.getItemViewType(i) == 0 ? 1 : 0;
+        assertEquals(adapter.getSearchSource().getCount(), words);
     }
 
     @Test

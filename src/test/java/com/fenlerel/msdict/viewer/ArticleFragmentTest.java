@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -154,6 +155,27 @@ public class ArticleFragmentTest {
         ShadowAudioTrack.addAudioDataListener((track, data, format) -> audioBytes += data.length);
         tap(activity, "Listen");
         await(() -> audioBytes > 1000);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void undecodableImageLeavesTheArticleShown() {
+        MainActivity activity = open(DICT + "?a=2&w=cat");
+        String url = DICT + "?image=broken.png";
+        new BitmapLoadTask(article(activity).controller, url).onImageLoaded(url, 1, new ByteArrayInputStream("not a picture".getBytes()));
+        assertTrue(shown(activity, DICT + "?a=2&w=cat"));
+    }
+
+    @Test
+    public void imageCacheReplacesAPayloadAndCountsARepeatedKeyOnce() {
+        SizeLimitedCache cache = new SizeLimitedCache(1000);
+        cache.put("?image=a.png", new SelectableItem("a.png"));
+        cache.update("?image=a.png", "old", 1, 1, 400);
+        cache.update("?image=a.png", "new", 1, 1, 400);
+        assertEquals("new", cache.get("?image=a.png").getPayload());
+        cache.put("?image=b.png", new SelectableItem("b", 1, 1, 300, "b.png"));
+        cache.put("?image=b.png", new SelectableItem("b", 1, 1, 300, "b.png"));
+        assertFalse(cache.isFull());
     }
 
     @Test

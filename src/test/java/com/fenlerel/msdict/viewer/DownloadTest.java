@@ -51,6 +51,7 @@ public class DownloadTest {
     HttpServer server;
     byte[] english;
     volatile int status = 200;
+    volatile boolean chunked;
     ServiceController<DownloadService> service;
 
     @Before
@@ -63,7 +64,7 @@ public class DownloadTest {
         server.createContext("/", exchange -> {
             byte[] body = exchange.getRequestURI().getPath().equals("/english") ? english
                     : "@label Pocket French\n@locale fr\n@match 3\nchat\t<p>cat</p>\n".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(status, status == 200 ? body.length : -1);
+            exchange.sendResponseHeaders(status, status == 200 ? (chunked ? 0 : body.length) : -1);
             try (OutputStream out = exchange.getResponseBody()) {
                 if (status == 200)
                     out.write(body);
@@ -169,6 +170,13 @@ public class DownloadTest {
         assertEquals(english.length, new File(app.getFilesDir(), "dicts.example.english").length());
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
         assertTrue(rows(activity, "quokka").startsWith("quokka|"));
+    }
+
+    @Test
+    public void aReplyWithoutContentLengthStillShowsTheWarning() throws Exception {
+        chunked = true;
+        AlertDialog warning = startFromSettings(buy(launch()));
+        assertTrue(shadowOf(warning).getMessage().toString().contains("0.0"));
     }
 
     @Test
