@@ -45,7 +45,12 @@ class BookmarkDialogClickListener implements DialogInterface.OnClickListener {
 					changed = true;
 					int folderPosition = dialog.folderSpinner.getSelectedItemPosition();
 					BookmarkNode target = dialog.folderAdapter.getFolderAt(folderPosition);
-					dialog.bookmark.moveTo(target);
+					// A folder put into itself or into a folder inside it would leave the tree.
+					BookmarkNode above = target;
+					while (above != null && above != dialog.bookmark)
+						above = above.getParent();
+					if (above == null)
+						dialog.bookmark.moveTo(target);
 				}
 			}
 			if (changed)

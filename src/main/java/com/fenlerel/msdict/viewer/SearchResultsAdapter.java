@@ -370,6 +370,9 @@ public class SearchResultsAdapter extends ResultListAdapter {
 
     @Override
     public boolean isEnabled(int position) {
+        // The matches and suggestions headers are not results.
+        if (getItemViewType(position) == 2 || getItemViewType(position) == 3)
+            return false;
         switch (getFilterMode()) {
             case 4:
                 if (fullTextFilter.isBusy()) {

@@ -285,6 +285,13 @@ public class ListsTest {
         assertSame(b, x.getParent());
         assertEquals(0, a.getChild(0).getChildCount());
 
+        // A folder moved into its own subfolder stays where it was.
+        BookmarkDialogFragment.newInstance(a).show(activity.getSupportFragmentManager(), "bookmark");
+        dialog = dialog();
+        ((Spinner) dialog.findViewById(ViewIds.folder)).setSelection(2);
+        ok(dialog);
+        assertSame(root, a.getParent());
+
         activity.handleUrl(null, "//bookmarks/1");
         ShadowLooper.idleMainLooper();
         assertEquals("x", row(list(details()), 0));

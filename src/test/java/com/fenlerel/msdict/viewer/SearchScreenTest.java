@@ -147,6 +147,8 @@ public class SearchScreenTest {
         List<String> rows = rows();
         assertEquals("#2", rows.get(0));
         assertTrue(rows.indexOf("tiger") > 0 && rows.indexOf("zebra") > 0);
+        for (int i = 0; i < rows.size(); i++)
+            assertEquals(rows.get(i), !rows.get(i).startsWith("#"), list.getAdapter().isEnabled(i));
 
         chooseMode(2, "zzzz");
         assertEquals(0, list.getAdapter().getCount());
@@ -166,6 +168,21 @@ public class SearchScreenTest {
         list.performItemClick(null, 7, 7);
         settle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(ViewIds.details_pane) instanceof ArticleFragment);
+    }
+
+    @Test
+    public void afterRotationOverAnArticleTheSearchBarStillWorks() {
+        type("cat");
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        settle();
+        activity = controller.recreate().get();
+        settle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(ViewIds.details_pane) instanceof ArticleFragment);
+        activity.findViewById(ViewIds.camera_btn).performClick();
+        assertEquals(OcrCaptureActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        field = (EditText) activity.findViewById(ViewIds.search_src_text);
+        type("dog");
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(ViewIds.details_pane) instanceof SearchResultsFragment);
     }
 
     @Test
