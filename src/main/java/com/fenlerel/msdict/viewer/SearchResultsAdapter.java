@@ -275,7 +275,7 @@ public class SearchResultsAdapter extends ResultListAdapter {
                     position--;
             }
 
-            if (fullTextFilter.getResultCount() == position) {
+            if (fullTextFilter.getResultCount() + adCountBefore(fullTextFilter.getResultCount()) == position) {
                 // "searching" row after the last result
                 return 1;
             }
@@ -285,7 +285,7 @@ public class SearchResultsAdapter extends ResultListAdapter {
             return 4;
         }
 
-        if (prefixFilter != null && prefixFilter.getResultCount() == position) {
+        if (prefixFilter != null && prefixFilter.getResultCount() + adCountBefore(prefixFilter.getResultCount()) == position) {
             return 1;
         }
 

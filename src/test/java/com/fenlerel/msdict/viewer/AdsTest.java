@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import com.fenlerel.msdict.viewer.dictionary.DictionaryManager;
 import com.google.android.gms.ads.AdView;
@@ -143,11 +144,20 @@ public class AdsTest {
         assertFalse(row.getChildAt(0) instanceof AdView);
         assertOpensBuyScreen(activity, row.getChildAt(0));
 
+        // The word list, a filter mode and full text each show every result once, with no
+        // "searching" row once the search is done.
         SearchResultsAdapter adapter = (SearchResultsAdapter) list.getAdapter();
-        int words = 0;
-        for (int i = 0; i < adapter.getCount(); i++)
-            words += adapter.getItemViewType(i) == 0 ? 1 : 0;
-        assertEquals(adapter.getSearchSource().getCount(), words);
+        for (int mode : new int[] {0, 2, 4}) {
+            ((Spinner) activity.findViewById(ViewIds.category)).setSelection(mode);
+            SearchScreenTest.settle();
+            int results = 0;
+            for (int i = 0; i < adapter.getCount(); i++) {
+                assertFalse(adapter.getItemViewType(i) == 1);
+                results += adapter.getItemViewType(i) == 0 ? 1 : 0;
+            }
+            assertEquals(mode == 0 ? adapter.getSearchSource().getCount() : mode == 2
+                    ? adapter.getPrefixFilter().getResultCount() : adapter.fullTextFilter.getResultCount(), results);
+        }
     }
 
     @Test
