@@ -1,8 +1,8 @@
 package com.fenlerel.msdict.viewer;
 
-import com.fenlerel.msdict.viewer.views.QueryChangeListener;
+import com.fenlerel.msdict.viewer.views.SearchLanguageChangeListener;
 
-class LanguageChangeListener implements QueryChangeListener {
+class LanguageChangeListener implements SearchLanguageChangeListener {
     private final SearchResultsFragment fragment;
 
     LanguageChangeListener(SearchResultsFragment fragment) {
@@ -10,8 +10,8 @@ class LanguageChangeListener implements QueryChangeListener {
     }
 
     @Override
-    public void onQueryChanged(String query) {
-        ((SearchHost) fragment.getActivity()).onSearchQuery(query);
+    public void onSearchLanguageChanged(String language) {
+        ((SearchHost) fragment.getActivity()).onSearchLanguageChanged(language);
 
         // Reapplies the last filter query, so the filter mode matches the new search.
         if (fragment.searchText != null)

@@ -5,7 +5,7 @@ package com.fenlerel.msdict.viewer;
  */
 public interface SearchHost {
 
-    void onSearchQuery(String query);
+    void onSearchLanguageChanged(String language);
 
     void onSearchDismissed();
 }

@@ -11,10 +11,10 @@ class WordDayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The button's place is kept and the button is blown up; animateAdButton shrinks it back
+        // The button's place is kept and the button is blown up; animateWordDayButton shrinks it back
         // there on the next resume.
-        activity.adDragX = (int) v.getX();
-        activity.adDragY = (int) v.getY();
+        activity.wordDayX = (int) v.getX();
+        activity.wordDayY = (int) v.getY();
         v.setScaleX(100f);
         v.setScaleY(100f);
         activity.openWordDay();

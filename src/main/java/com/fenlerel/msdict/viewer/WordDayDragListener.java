@@ -45,8 +45,8 @@ class WordDayDragListener implements View.OnTouchListener {
                     v.performClick();
                     break;
                 }
-                activity.adDragX = (int) v.getX();
-                activity.adDragY = (int) v.getY();
+                activity.wordDayX = (int) v.getX();
+                activity.wordDayY = (int) v.getY();
                 // A last step faster than ten times the fling velocity (pixels per second) flies
                 // off; animateFlyOff takes the step with the opposite signs.
                 if (Math.hypot(stepX, stepY) * 1000 / Math.max(stepTime, 1) > ViewConfiguration.get(activity).getScaledMinimumFlingVelocity() * 10)

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 /**
- * Ends the zoom-in of animateAdButton, also when it is cancelled: normal size at the saved place.
+ * Ends the zoom-in of animateWordDayButton, also when it is cancelled: normal size at the saved place.
  */
 class WordDayResetListener extends AnimatorListenerAdapter {
     final MainActivity activity;
@@ -17,7 +17,7 @@ class WordDayResetListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         activity.wordDayButton.setScaleX(1f);
         activity.wordDayButton.setScaleY(1f);
-        activity.wordDayButton.setX(activity.adDragX);
-        activity.wordDayButton.setY(activity.adDragY);
+        activity.wordDayButton.setX(activity.wordDayX);
+        activity.wordDayButton.setY(activity.wordDayY);
     }
 }

@@ -186,9 +186,9 @@ public class WordOfDayTest {
         touch(button, MotionEvent.ACTION_DOWN, 100, 0);
         touch(button, MotionEvent.ACTION_UP, 100, 50);
         assertEquals(WordDayActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        // Blown up for animateAdButton, which shrinks it back to its saved place on the next resume.
+        // Blown up for animateWordDayButton, which shrinks it back to its saved place on the next resume.
         assertEquals(100f, button.getScaleX(), 0f);
-        assertEquals((int) button.getX(), main.adDragX);
+        assertEquals((int) button.getX(), main.wordDayX);
 
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("word_day", false).commit();
         assertEquals(View.INVISIBLE, StartTest.launch().wordDayButton.getVisibility());
@@ -203,7 +203,7 @@ public class WordOfDayTest {
         touch(button, MotionEvent.ACTION_MOVE, 160, 500);
         touch(button, MotionEvent.ACTION_UP, 160, 600);
         assertEquals(x + 60, button.getX(), 0.5f);
-        assertEquals((int) (x + 60), main.adDragX);
+        assertEquals((int) (x + 60), main.wordDayX);
         assertEquals(1f, button.getScaleX(), 0f);
 
         touch(button, MotionEvent.ACTION_DOWN, 100, 1000);

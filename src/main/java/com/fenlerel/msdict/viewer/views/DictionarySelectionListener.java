@@ -34,9 +34,9 @@ class DictionarySelectionListener implements OnIndexSelectedListener {
         editor.commit();
 
         // the dictionary reference should be updated
-        resultsView.dictionaryName = dict.getSubtitle();
-        if (resultsView.dictionaryListener != null) {
-            resultsView.dictionaryListener.onQueryChanged(dict.getSubtitle());
+        resultsView.searchLanguage = dict.getSubtitle();
+        if (resultsView.searchLanguageListener != null) {
+            resultsView.searchLanguageListener.onSearchLanguageChanged(dict.getSubtitle());
         }
 
         // reset scope as it doesn't match anymore

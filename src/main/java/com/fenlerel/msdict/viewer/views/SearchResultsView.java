@@ -40,8 +40,8 @@ public class SearchResultsView extends LinearLayout implements RadioGroup.OnChec
      */
     static SearchSettings searchSettings = new SearchSettings();
 
-    String dictionaryName;
-    QueryChangeListener dictionaryListener;
+    String searchLanguage;
+    SearchLanguageChangeListener searchLanguageListener;
     String query;
     int scopeIndex;
     RenderTask renderTask;
@@ -70,7 +70,7 @@ public class SearchResultsView extends LinearLayout implements RadioGroup.OnChec
             segments.addView(button);
             if (dictionary.getLocalPath().equals(searchSettings.getDictionaryPath())) {
                 button.setChecked(true);
-                dictionaryName = dictionary.getSubtitle();
+                searchLanguage = dictionary.getSubtitle();
             }
         }
         segments.setOnCheckedChangeListener(this);
@@ -109,9 +109,9 @@ public class SearchResultsView extends LinearLayout implements RadioGroup.OnChec
     /**
      * The listener learns the search language now and on each dictionary change.
      */
-    public void setOnSearchLanguageChangeListener(QueryChangeListener listener) {
-        dictionaryListener = listener;
-        listener.onQueryChanged(dictionaryName);
+    public void setOnSearchLanguageChangeListener(SearchLanguageChangeListener listener) {
+        searchLanguageListener = listener;
+        listener.onSearchLanguageChanged(searchLanguage);
     }
 
     public void setScopeBarVisible(boolean visible) {

@@ -3,10 +3,10 @@ package com.fenlerel.msdict.viewer;
 /**
  * Hides the search results when posted on the search view.
  */
-class RefreshRunnable implements Runnable {
+class HideSearchRunnable implements Runnable {
     private final MainActivity activity;
 
-    RefreshRunnable(MainActivity activity) {
+    HideSearchRunnable(MainActivity activity) {
         this.activity = activity;
     }
 

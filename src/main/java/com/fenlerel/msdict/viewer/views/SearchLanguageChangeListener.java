@@ -1,0 +1,8 @@
+package com.fenlerel.msdict.viewer.views;
+
+/**
+ * Receives the search language of the dictionary each time it changes.
+ */
+public interface SearchLanguageChangeListener {
+    public void onSearchLanguageChanged(String language);
+}
