@@ -116,7 +116,7 @@ public class AboutFragment extends DialogFragment implements RegistrationListene
                 if (text != null) {
                     Style style = node.getStyle();
                     if (style != null) {
-                        style.color = (long) color;
+                        style.color = color;
                     }
                 }
             }
@@ -171,7 +171,7 @@ public class AboutFragment extends DialogFragment implements RegistrationListene
         s.color = 16777215;
         s.flags = 512;
         root.setStyle(s);
-        root.getStyle().color = (long) resolveThemeColor(ctx, android.R.attr.textColorSecondary);
+        root.getStyle().color = resolveThemeColor(ctx, android.R.attr.textColorSecondary);
         this.articleView.setDocument(root);
         applyTextColor(resolveThemeColor(ctx, android.R.attr.textColorLink));
     }
@@ -311,7 +311,7 @@ public class AboutFragment extends DialogFragment implements RegistrationListene
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final Context ctx = MSDictApp.getThemedContext(getActivity());
         AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
-        LayoutInflater inflater = (LayoutInflater) ctx.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         DictionaryManager dm = DictionaryManager.getInstance(getActivity());
         AlertDialog dialog;
         // Content is built only when the requested dictionary is already current. Otherwise a
@@ -339,16 +339,15 @@ public class AboutFragment extends DialogFragment implements RegistrationListene
             if (!ctx.getPackageName().contains("oxford.minibulgarian")) {
                 ver.setText(getString(R.string.label_version) + " " + version);
             }
-            TextView reg1 = (TextView) rootView.findViewById(R.id.fenlerel_site);
-            TextView reg2 = (TextView) rootView.findViewById(R.id.fenlerel_support);
+            TextView siteView = (TextView) rootView.findViewById(R.id.fenlerel_site);
+            TextView supportView = (TextView) rootView.findViewById(R.id.fenlerel_support);
             // Both the site and support lines are hidden when no homepage is configured.
             if (PromoConfig.homepage == null) {
-                reg1.setVisibility(8);
-                reg2.setVisibility(8);
+                siteView.setVisibility(View.GONE);
+                supportView.setVisibility(View.GONE);
             }
-            ctx.getPackageName();
             if (ctx.getPackageName().contains("oxford.minibulgarian")) {
-                reg2.setVisibility(8);
+                supportView.setVisibility(View.GONE);
             }
             builder.setView(rootView);
             buildContent(ctx);
@@ -384,7 +383,7 @@ public class AboutFragment extends DialogFragment implements RegistrationListene
         container.removeAllViews();
         View searchView = getActivity().findViewById(R.id.search_view);
         if (!(searchView == null || MainActivity.getInstance().isMultiPane())) {
-            searchView.setVisibility(8);
+            searchView.setVisibility(View.GONE);
         }
         setHasOptionsMenu(false);
         ((MainActivity) getActivity()).setTitle(R.string.drawer_about);
@@ -407,29 +406,28 @@ public class AboutFragment extends DialogFragment implements RegistrationListene
         }
         try {
             buildContent(getActivity());
-        } catch (Exception ex2) {
-            ex2.printStackTrace();
+        } catch (Exception ex) {
+            ex.printStackTrace();
         }
         Context ctx = MSDictApp.getThemedContext(getActivity());
         try {
             version = MainActivity.getInstance().getPackageManager().getPackageInfo(ctx.getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException ex3) {
-            ex3.printStackTrace();
+        } catch (PackageManager.NameNotFoundException ex) {
+            ex.printStackTrace();
             version = "";
         }
         TextView ver = (TextView) rootView.findViewById(R.id.version);
         if (!ctx.getPackageName().contains("oxford.minibulgarian")) {
             ver.setText(getString(R.string.label_version) + " " + version);
         }
-        TextView reg1 = (TextView) rootView.findViewById(R.id.fenlerel_site);
-        TextView reg2 = (TextView) rootView.findViewById(R.id.fenlerel_support);
+        TextView siteView = (TextView) rootView.findViewById(R.id.fenlerel_site);
+        TextView supportView = (TextView) rootView.findViewById(R.id.fenlerel_support);
         if (PromoConfig.homepage == null) {
-            reg1.setVisibility(8);
-            reg2.setVisibility(8);
+            siteView.setVisibility(View.GONE);
+            supportView.setVisibility(View.GONE);
         }
-        ctx.getPackageName();
         if (ctx.getPackageName().contains("oxford.minibulgarian")) {
-            reg2.setVisibility(8);
+            supportView.setVisibility(View.GONE);
         }
         return rootView;
     }
@@ -440,7 +438,7 @@ public class AboutFragment extends DialogFragment implements RegistrationListene
         // created.
         View searchView = getActivity().findViewById(R.id.search_view);
         if (!(searchView == null || MainActivity.getInstance().isMultiPane())) {
-            searchView.setVisibility(8);
+            searchView.setVisibility(View.GONE);
         }
     }
 }

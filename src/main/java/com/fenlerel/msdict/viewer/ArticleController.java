@@ -174,7 +174,7 @@ class ArticleController implements ArticleView.OnLinkListener, ArticleView.Image
         pendingTask = null;
     }
 
-    protected void onLoadStarted(String url, boolean fromHistory, boolean fragmentChanged) {
+    protected void onLoadStarted(String url, boolean fromHistory, boolean urlChanged) {
         articleView.stopLoading();
     }
 

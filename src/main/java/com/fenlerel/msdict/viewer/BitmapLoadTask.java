@@ -24,18 +24,18 @@ class BitmapLoadTask extends com.fenlerel.msdict.viewer.dictionaries.RenderTask 
 
     @SuppressWarnings("NullableProblems")
     @Override
-	public void onImageLoaded(String encodedDictId, final int style, final InputStream is) {
-        Bitmap bmpload = null;
+	public void onImageLoaded(String url, final int imageType, final InputStream is) {
+        Bitmap bitmap = null;
         try {
-            bmpload = BitmapFactory.decodeStream(is);
+            bitmap = BitmapFactory.decodeStream(is);
             try {
                 is.close();
             } catch (Exception e) {
             }
         } catch (OutOfMemoryError e) {
             // cancel loading
-            if (bmpload != null)
-                bmpload.recycle();
+            if (bitmap != null)
+                bitmap.recycle();
             try {
                 is.close();
             } catch (Exception ignored) {
@@ -49,16 +49,14 @@ class BitmapLoadTask extends com.fenlerel.msdict.viewer.dictionaries.RenderTask 
             System.gc();
             return;
         }
-        final Bitmap bmp = bmpload;
         // Data the decoder cannot read leaves the placeholder entry as it is.
-        if (bmp == null)
+        if (bitmap == null)
             return;
         // The key holds only "?" plus the URI's query, not the dictionary part.
-        String key = "?" + DictUri.parse(encodedDictId).getQuery();
-        // The last argument is the size in bytes: row bytes times height. For example, 100 rows of
-        // 400 bytes give 40000. The controller put a placeholder entry under the key when it asked
-        // for the image.
-        owner.imageCache.update(key, bmp, bmp.getWidth(), bmp.getHeight(), bmp.getRowBytes() * bmp.getHeight());
+        String key = "?" + DictUri.parse(url).getQuery();
+        // The last argument is the size in bytes: row bytes times height. The controller put a
+        // placeholder entry under the key when it asked for the image.
+        owner.imageCache.update(key, bitmap, bitmap.getWidth(), bitmap.getHeight(), bitmap.getRowBytes() * bitmap.getHeight());
 
         // The scroll offset is read before reload and restored after, so the reader keeps their
         // place when the image shows up.

@@ -41,7 +41,7 @@ class BookmarkDialogClickListener implements DialogInterface.OnClickListener {
 				}
 				// A move happens only when the selected position differs from the current parent's
 				// flattened index. A rename and a move are saved together once.
-				if (dialog.countPrecedingNodes(dialog.bookmark.getParent()) != dialog.folderSpinner.getSelectedItemPosition()) {
+				if (dialog.countPrecedingFolders(dialog.bookmark.getParent()) != dialog.folderSpinner.getSelectedItemPosition()) {
 					changed = true;
 					int folderPosition = dialog.folderSpinner.getSelectedItemPosition();
 					BookmarkNode target = dialog.folderAdapter.getFolderAt(folderPosition);

@@ -85,26 +85,26 @@ public class BookmarkDialogFragment extends DialogFragment {
 	}
 
 	// Number of folders in the subtree, the node itself included; 0 for a bookmark.
-	static int countNodes(BookmarkNode node) {
+	static int countFolders(BookmarkNode node) {
 		// A non-null url marks a bookmark; folders have a null url.
 		if (node.getUrl() != null)
 			return 0;
 		int n = 1;
 		for (int i = 0, children = node.getChildCount(); i < children; i++)
-			n += countNodes(node.getChild(i));
+			n += countFolders(node.getChild(i));
 		return n;
 	}
 
 	// Position of the folder in the flattened folder list.
-	static int countPrecedingNodes(BookmarkNode node) {
+	static int countPrecedingFolders(BookmarkNode node) {
 		// Pre-order index with the root at 0. For a root holding folders A (which holds A1) and B,
 		// the indexes are A 1, A1 2, B 3. Bookmarks add nothing.
 		int n = 0;
 		if (node.getParent() != null) {
-			n = countPrecedingNodes(node.getParent()) + 1;
+			n = countPrecedingFolders(node.getParent()) + 1;
 			int i = 0;
 			while (node.getParent().getChild(i) != node) {
-				n += countNodes(node.getParent().getChild(i));
+				n += countFolders(node.getParent().getChild(i));
 				i++;
 			}
 		}
@@ -168,7 +168,7 @@ public class BookmarkDialogFragment extends DialogFragment {
 			folderSpinner.setAdapter(folderAdapter);
 			// Preselects the current parent folder, using the same flattened order as
 			// FolderSpinnerAdapter.
-			initialFolderPosition = countPrecedingNodes(bookmark.getParent());
+			initialFolderPosition = countPrecedingFolders(bookmark.getParent());
 			folderSpinner.setSelection(initialFolderPosition);
 			// Only edit mode re-checks Save when the folder changes.
 			folderSpinner.setOnItemSelectedListener(new FolderSelectionListener(this));

@@ -66,8 +66,8 @@ public class ContentsFragment extends AdapterFragment {
         if (adapter.getCount() == 0)
             return;
         TocAdapter tocAdapter = (TocAdapter) adapter;
-        boolean loadIntro = tocAdapter.hasIntro();
-        select(loadIntro ? 1 : 0);
+        boolean hasIntro = tocAdapter.hasIntro();
+        select(hasIntro ? 1 : 0);
     }
 
     /**
@@ -135,7 +135,7 @@ public class ContentsFragment extends AdapterFragment {
         // dictionaries, indexing counts as done at once. Otherwise a chain starts at dictionary 0.
         if (!indexed) {
             resultEntries = new ArrayList();
-            DictionaryManager dm = DictionaryManager.getInstance((android.content.Context) getActivity());
+            DictionaryManager dm = DictionaryManager.getInstance(getActivity());
             if (dm.getDictionaries() == null || dm.getDictionaries().length == 0) {
                 indexed = true;
             } else {

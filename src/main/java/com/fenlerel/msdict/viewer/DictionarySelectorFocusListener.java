@@ -10,12 +10,12 @@ class DictionarySelectorFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View v, boolean showDictionarySelector) {
+    public void onFocusChange(View v, boolean hasFocus) {
         // Shows the dictionary selector while the watched view has focus. When focus leaves, it is
         // removed from layout.
         View view = app.findViewById(ViewIds.dictionary_selector);
 
-        if (showDictionarySelector)
+        if (hasFocus)
             view.setVisibility(View.VISIBLE);
         else
             view.setVisibility(View.GONE);

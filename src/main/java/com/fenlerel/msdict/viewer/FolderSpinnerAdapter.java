@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.fenlerel.msdict.bookmarks.model.BookmarkNode;
 
 /**
- * Lists every folder in the same pre-order as countPrecedingNodes, so spinner positions equal
+ * Lists every folder in the same pre-order as countPrecedingFolders, so spinner positions equal
  * those indexes. The count is fixed at construction and observers are ignored.
  */
 class FolderSpinnerAdapter implements SpinnerAdapter {
@@ -22,7 +22,7 @@ class FolderSpinnerAdapter implements SpinnerAdapter {
 	FolderSpinnerAdapter(BookmarkDialogFragment dialog) {
 		this.dialog = dialog;
 		root = BookmarkStore.getRoot(dialog.getActivity());
-		count = BookmarkDialogFragment.countNodes(root);
+		count = BookmarkDialogFragment.countFolders(root);
 	}
 
 	// Finds the folder at the given position of the flattened folder list.
@@ -37,7 +37,7 @@ class FolderSpinnerAdapter implements SpinnerAdapter {
 				BookmarkNode next = null;
 				int i = 0;
 				while (i < current.getChildCount()) {
-					int c = BookmarkDialogFragment.countNodes(current.getChild(i));
+					int c = BookmarkDialogFragment.countFolders(current.getChild(i));
 					if (position < c) {
 						next = current.getChild(i);
 						break;

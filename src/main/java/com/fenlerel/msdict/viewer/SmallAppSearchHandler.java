@@ -39,9 +39,9 @@ class SmallAppSearchHandler extends ArticleController
 	}
 
 	@Override
-	protected void onLoadStarted(String url, boolean fromHistory, boolean fragmentChanged)
+	protected void onLoadStarted(String url, boolean fromHistory, boolean urlChanged)
 	{
-		super.onLoadStarted(url, fromHistory, fragmentChanged);
+		super.onLoadStarted(url, fromHistory, urlChanged);
 		app.findViewById(ViewIds.progress).setVisibility(View.VISIBLE);
 	}
 

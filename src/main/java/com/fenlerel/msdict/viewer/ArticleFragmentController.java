@@ -15,11 +15,11 @@ import com.fenlerel.msdict.viewer.views.ArticleView;
  * Article controller bound to an ArticleFragment. It keeps action mode, options menu, title and
  * native ad in step with the shown article.
  */
-class ArticleFragmentHost extends ArticleController {
+class ArticleFragmentController extends ArticleController {
     ArticleFragment articleFragment;
     final ArticleFragment host;
 
-	public ArticleFragmentHost(ArticleFragment host, ArticleView articleView, ArticleFragment articleFragment, Bundle state) {
+	public ArticleFragmentController(ArticleFragment host, ArticleView articleView, ArticleFragment articleFragment, Bundle state) {
 		super(articleView, state);
         this.host = host;
         this.articleFragment = articleFragment;
@@ -66,7 +66,7 @@ class ArticleFragmentHost extends ArticleController {
                     if (uri != null)
                         reloadUrl(uri, true);
                     else
-                        Log.e("A_fs_D", "url is null");
+                        Log.e("ArticleFragmentController", "url is null");
                 }
             }
 
