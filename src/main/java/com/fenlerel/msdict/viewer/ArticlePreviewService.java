@@ -5,6 +5,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.IBinder;
 import android.os.Messenger;
@@ -49,7 +50,7 @@ public class ArticlePreviewService extends Service {
             String uri = intent.getStringExtra("com.fenlerel.msdict.preview.extra.DICTIONARY_ID") + "?" + b.toString();
             PendingIntentPreviewTask task = new PendingIntentPreviewTask(this, startId,
                     (PendingIntent) intent.getParcelableExtra(EXTRA_CALLBACK), intent.getStringExtra(EXTRA_CALLBACK_EXTRA),
-                    intent.getExtras(), uri, intent.getIntExtra("com.fenlerel.msdict.preview.extra.TEXT_COLOR", 0xffff00ff));
+                    intent.getExtras(), uri, intent.getIntExtra("com.fenlerel.msdict.preview.extra.TEXT_COLOR", Color.MAGENTA));
             task.setQuery(query);
             DictionaryManager.getInstance(this).execute(task);
         } else if (intent.hasExtra(EXTRA_SEED)) {

@@ -45,7 +45,6 @@ public class HistoryFragment extends BaseListFragment {
     }
 
     protected void openItem(int position) {
-        // The hosting activity must implement FragmentHost, or this cast throws.
         FragmentHost host = (FragmentHost)getActivity();
         HistoryList history = HistoryList.getInstance(getActivity());
         // getItem runs before markOpened, which moves the entry to the top.
@@ -135,9 +134,9 @@ public class HistoryFragment extends BaseListFragment {
         AppCompatActivity activity = (AppCompatActivity) getActivity();
         // True in single pane: the activity toolbar is reused and the search bar hidden. Multi
         // pane uses the layout's own historyToolbar.
-        boolean useCompatability = !((MainActivity)activity).isMultiPane();
+        boolean singlePane = !((MainActivity)activity).isMultiPane();
 
-        if (useCompatability) {
+        if (singlePane) {
             View searchBarView = activity.findViewById(ViewIds.search_view);
             searchBarView.clearFocus();
             searchBarView.setVisibility(View.GONE);

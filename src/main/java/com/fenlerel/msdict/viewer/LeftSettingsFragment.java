@@ -15,8 +15,7 @@ public class LeftSettingsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View cFLayout = inflater.inflate(LayoutIds.settings_left, container,
+        return inflater.inflate(LayoutIds.settings_left, container,
                 false);
-        return cFLayout;
     }
 }

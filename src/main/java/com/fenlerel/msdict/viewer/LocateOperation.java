@@ -14,7 +14,7 @@ class LocateOperation extends RenderTask {
 
     final ContentsFragment owner;
     int dictIndex;
-    boolean cancelled = false;
+    boolean failed = false;
 
     LocateOperation(ContentsFragment owner, Context context, int index) {
         super(DictionaryManager.getInstance(context).getDictionaries()[index].getLocalPath() + "?special&locate&idx=0");
@@ -34,7 +34,7 @@ class LocateOperation extends RenderTask {
         owner.refreshList();
         // After an error the chain stops and indexed stays false, so the next onCreate restarts
         // from dictionary 0.
-        if (!cancelled) {
+        if (!failed) {
             dictIndex++;
             if (dictIndex >= getManager().getDictionaries().length) {
                 ContentsFragment.indexed = true;
@@ -49,7 +49,7 @@ class LocateOperation extends RenderTask {
     @Override
     public void onError(Throwable t) {
         // Set before the base handler so a later onCompleted does not chain.
-        cancelled = true;
+        failed = true;
         super.onError(t);
     }
 }

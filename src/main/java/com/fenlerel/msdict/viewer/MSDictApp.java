@@ -50,7 +50,7 @@ public class MSDictApp extends Application {
 	 */
 	public static Context getThemedContext(Activity activity) {
 		Context themedContext = activity;		
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			themedContext = new ContextThemeWrapper(activity, android.R.style.Theme_Dialog);
 		}
 		return themedContext;

@@ -1,6 +1,7 @@
 package com.fenlerel.msdict.viewer;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Message;
 import android.os.Messenger;
@@ -21,7 +22,7 @@ class MessengerPreviewTask extends com.fenlerel.msdict.viewer.dictionaries.Rende
     /**
      * Same default as the text colour in PreviewRequestHandler.
      */
-    int textColor = 0xffff00ff;
+    int textColor = Color.MAGENTA;
     String query;
 
     MessengerPreviewTask(ArticlePreviewService service, Messenger replyTo, String uri) {
@@ -68,9 +69,9 @@ class MessengerPreviewTask extends com.fenlerel.msdict.viewer.dictionaries.Rende
         views.setViewVisibility(ViewIds.text, View.GONE);
         views.setViewVisibility(ViewIds.image, View.VISIBLE);
 
-        PreviewRenderer remote = new PreviewRenderer(service, textColor);
+        PreviewRenderer renderer = new PreviewRenderer(service, textColor);
         // Size comes from the service at construction unless changed through the setters.
-        Bitmap b = service.renderBitmap(remote, a, previewWidth, previewHeight);
+        Bitmap b = service.renderBitmap(renderer, a, previewWidth, previewHeight);
 
         views.setImageViewBitmap(ViewIds.image, b);
         // Tapping the preview opens the article at puri.

@@ -23,14 +23,14 @@ class PendingIntentPreviewTask extends com.fenlerel.msdict.viewer.dictionaries.R
     String query;
     int startId;
 
-    PendingIntentPreviewTask(ArticlePreviewService articlePreviewTask, int startId, PendingIntent onComplete, String extra,
+    PendingIntentPreviewTask(ArticlePreviewService service, int startId, PendingIntent callback, String extraKey,
                              Bundle extras, String uri, int textColor) {
         super(uri);
-        this.service = articlePreviewTask;
-        this.previewWidth = articlePreviewTask.previewWidth;
-        this.previewHeight = articlePreviewTask.previewHeight;
-        this.callback = onComplete;
-        this.extraKey = extra;
+        this.service = service;
+        this.previewWidth = service.previewWidth;
+        this.previewHeight = service.previewHeight;
+        this.callback = callback;
+        this.extraKey = extraKey;
         this.extras = extras;
         this.textColor = textColor;
         this.startId = startId;
@@ -77,9 +77,9 @@ class PendingIntentPreviewTask extends com.fenlerel.msdict.viewer.dictionaries.R
         views.setViewVisibility(ViewIds.text, View.GONE);
         views.setViewVisibility(ViewIds.image, View.VISIBLE);
 
-        PreviewRenderer remote = new PreviewRenderer(service, textColor);
+        PreviewRenderer renderer = new PreviewRenderer(service, textColor);
         // Size is taken from the service when the task was created.
-        Bitmap b = service.renderBitmap(remote, a, previewWidth, previewHeight);
+        Bitmap b = service.renderBitmap(renderer, a, previewWidth, previewHeight);
 
         views.setImageViewBitmap(ViewIds.image, b);
         views.setOnClickPendingIntent(ViewIds.article_preview, service.createOpenIntent(puri));

@@ -1,5 +1,6 @@
 package com.fenlerel.msdict.viewer;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -32,10 +33,9 @@ class PreviewRequestHandler extends Handler {
         int w = data.getInt("com.fenlerel.msdict.preview.extra.PREFERRED_WIDTH", service.previewWidth);
         int h = data.getInt("com.fenlerel.msdict.preview.extra.PREFERRED_HEGHT", service.previewHeight);
 
-        int textColor = data.getInt("com.fenlerel.msdict.preview.extra.TEXT_COLOR", 0xffff00ff);
+        int textColor = data.getInt("com.fenlerel.msdict.preview.extra.TEXT_COLOR", Color.MAGENTA);
 
-        // A dictionary id plus "?" plus the encoded word query. A null id gives a "null" prefix
-        // through string concatenation.
+        // A dictionary id plus "?" plus the encoded word query.
         String uri = dictid + "?" + b.toString();
         MessengerPreviewTask task = new MessengerPreviewTask(service, replyTo, uri);
         // Size and colour are set before execution, so rendering uses them.

@@ -3,7 +3,6 @@ package com.fenlerel.msdict.viewer;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
-import android.view.View;
 import android.widget.CheckBox;
 
 /**
@@ -21,9 +20,7 @@ class PromptDismissListener implements DialogInterface.OnDismissListener {
         // Acts only while the prompt reference is set. It is cleared below, so a repeat dismiss
         // does nothing.
         if (activity.downloadPromptDialog != null) {
-            View cbView = activity.downloadPromptDialog.findViewById(ViewIds.check_box);
-            // The check_box view must be a CheckBox, or this cast throws.
-            CheckBox cb = (CheckBox) cbView;
+            CheckBox cb = (CheckBox) activity.downloadPromptDialog.findViewById(ViewIds.check_box);
             if (cb.isChecked()) {
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
                 SharedPreferences.Editor editor = prefs.edit();

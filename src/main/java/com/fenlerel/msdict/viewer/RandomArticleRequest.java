@@ -61,10 +61,10 @@ class RandomArticleRequest extends RenderTask {
         if(index > 0)
             title = title.substring(0, index);
 
-        DictionaryFilterList exception = DictionaryFilterList.getAllowList(context);
+        DictionaryFilterList allowList = DictionaryFilterList.getAllowList(context);
         // An active allow list takes precedence, and the block list is then ignored.
-        if (exception.isActive()) {
-            if (exception.contains(title))
+        if (allowList.isActive()) {
+            if (allowList.contains(title))
                 return true;
             else {
                 bumpCounter();

@@ -11,12 +11,12 @@ class ResultEntry {
     final ContentsFragment owner;
     String word;
     String path;
-    TableOfContents article;
+    TableOfContents toc;
 
     ResultEntry(ContentsFragment owner, String word, String path, MarkupNode tocNode) {
         this.owner = owner;
         this.word = word;
         this.path = path;
-        article = new TableOfContents(tocNode);
+        toc = new TableOfContents(tocNode);
     }
 }

@@ -26,7 +26,7 @@ class TocAdapter extends SelectableAdapter {
     public int getCount() {
         int count = 0;
         for (Object entry : getEntries())
-            count += ((ResultEntry) entry).article.getCount() + (hasIntro() ? 1 : 0);
+            count += ((ResultEntry) entry).toc.getCount() + (hasIntro() ? 1 : 0);
         return count;
     }
 
@@ -48,9 +48,9 @@ class TocAdapter extends SelectableAdapter {
                     return label ? entry.word : entry;
                 position--;
             }
-            if (position < entry.article.getCount())
-                return label ? indent(entry.article.getLevel(position)) + entry.article.getTitle(position) : fragment.buildUrl(entry.path, entry.article, position);
-            position -= entry.article.getCount();
+            if (position < entry.toc.getCount())
+                return label ? indent(entry.toc.getLevel(position)) + entry.toc.getTitle(position) : fragment.buildUrl(entry.path, entry.toc, position);
+            position -= entry.toc.getCount();
         }
         throw new IndexOutOfBoundsException();
     }

@@ -166,14 +166,14 @@ public class DictionaryEngineTest {
         ResultEntry en = (ResultEntry) ContentsFragment.resultEntries.get(0);
         assertEquals("Pocket English Dictionary", en.word);
         assertEquals(EN, en.path);
-        TableOfContents toc = en.article;
+        TableOfContents toc = en.toc;
         assertEquals(13, toc.getCount());
         assertEquals("Cats", toc.getTitle(1));
         assertFalse(toc.isArticle(1));
         assertEquals("kitten", toc.getLink(3));
         assertTrue(toc.isArticle(3));
         assertEquals(2, toc.getLevel(3));
-        assertEquals(7, ((ResultEntry) ContentsFragment.resultEntries.get(1)).article.getCount());
+        assertEquals(7, ((ResultEntry) ContentsFragment.resultEntries.get(1)).toc.getCount());
     }
 
     static class Recorder extends RenderTask {
