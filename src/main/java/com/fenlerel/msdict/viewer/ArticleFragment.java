@@ -22,7 +22,7 @@ import com.fenlerel.msdict.viewer.dictionary.DictionaryManager;
 import com.fenlerel.msdict.viewer.views.ArticleView;
 
 /**
- * The article pane: shows the pages its ArticleFragmentController opens, with bookmark and share in the
+ * The article pane: shows the pages its ArticleFragmentHost opens, with bookmark and share in the
  * options menu and copy in the action mode a long press starts.
  */
 public class ArticleFragment extends Fragment implements View.OnLongClickListener, ActionMode.Callback {
@@ -58,7 +58,7 @@ public class ArticleFragment extends Fragment implements View.OnLongClickListene
             savedInstanceState = new Bundle();
             controller.saveState(savedInstanceState);
         }
-        controller = new ArticleFragmentController(this, articleView, this, savedInstanceState);
+        controller = new ArticleFragmentHost(this, articleView, this, savedInstanceState);
         articleView.setZoomEnabled(true);
         articleView.setOnLongClickListener(this);
         if (pendingUrl != null)

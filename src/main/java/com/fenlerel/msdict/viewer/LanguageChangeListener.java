@@ -1,8 +1,8 @@
 package com.fenlerel.msdict.viewer;
 
-import com.fenlerel.msdict.viewer.views.SearchLanguageChangeListener;
+import com.fenlerel.msdict.viewer.views.QueryChangeListener;
 
-class LanguageChangeListener implements SearchLanguageChangeListener {
+class LanguageChangeListener implements QueryChangeListener {
     private final SearchResultsFragment fragment;
 
     LanguageChangeListener(SearchResultsFragment fragment) {

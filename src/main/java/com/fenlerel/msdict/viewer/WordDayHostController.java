@@ -14,7 +14,7 @@ import com.fenlerel.msdict.viewer.views.ArticleView;
  * Controller for word of the day. Links, and queries not handled by the base controller, open in
  * MainActivity and close this screen.
  */
-class WordDayHostController extends ArticleFragmentController {
+class WordDayHostController extends ArticleFragmentHost {
     final WordDayFragment fragment;
     public WordDayHostController(WordDayFragment host, ArticleView articleView, ArticleFragment articleFragment, Bundle state) {
         super(host, articleView, articleFragment, state);

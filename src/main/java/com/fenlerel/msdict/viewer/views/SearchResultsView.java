@@ -41,7 +41,7 @@ public class SearchResultsView extends LinearLayout implements RadioGroup.OnChec
     static SearchSettings searchSettings = new SearchSettings();
 
     String searchLanguage;
-    SearchLanguageChangeListener searchLanguageListener;
+    QueryChangeListener searchLanguageListener;
     String query;
     int scopeIndex;
     RenderTask renderTask;
@@ -109,7 +109,7 @@ public class SearchResultsView extends LinearLayout implements RadioGroup.OnChec
     /**
      * The listener learns the search language now and on each dictionary change.
      */
-    public void setOnSearchLanguageChangeListener(SearchLanguageChangeListener listener) {
+    public void setOnSearchLanguageChangeListener(QueryChangeListener listener) {
         searchLanguageListener = listener;
         listener.onSearchLanguageChanged(searchLanguage);
     }

@@ -15,11 +15,11 @@ import com.fenlerel.msdict.viewer.views.ArticleView;
  * Article controller bound to an ArticleFragment. It keeps action mode, options menu, title and
  * native ad in step with the shown article.
  */
-class ArticleFragmentController extends ArticleController {
+class ArticleFragmentHost extends ArticleController {
     ArticleFragment articleFragment;
     final ArticleFragment host;
 
-	public ArticleFragmentController(ArticleFragment host, ArticleView articleView, ArticleFragment articleFragment, Bundle state) {
+	public ArticleFragmentHost(ArticleFragment host, ArticleView articleView, ArticleFragment articleFragment, Bundle state) {
 		super(articleView, state);
         this.host = host;
         this.articleFragment = articleFragment;
@@ -66,7 +66,7 @@ class ArticleFragmentController extends ArticleController {
                     if (uri != null)
                         reloadUrl(uri, true);
                     else
-                        Log.e("ArticleFragmentController", "url is null");
+                        Log.e("ArticleFragmentHost", "url is null");
                 }
             }
 

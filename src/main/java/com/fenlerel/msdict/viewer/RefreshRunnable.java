@@ -3,10 +3,10 @@ package com.fenlerel.msdict.viewer;
 /**
  * Hides the search results when posted on the search view.
  */
-class HideSearchRunnable implements Runnable {
+class RefreshRunnable implements Runnable {
     private final MainActivity activity;
 
-    HideSearchRunnable(MainActivity activity) {
+    RefreshRunnable(MainActivity activity) {
         this.activity = activity;
     }
 
