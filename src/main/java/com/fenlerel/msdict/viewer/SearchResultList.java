@@ -65,8 +65,7 @@ public class SearchResultList
 		int endIndex = startIndex + 1000;
 		if(endIndex > owner.getSearchSource().getWordCount())
 			endIndex = owner.getSearchSource().getWordCount();
-		int index = startIndex;
-		for(int i = index; i < endIndex; i++) {
+		for(int i = startIndex; i < endIndex; i++) {
 			String word = owner.getSearchSource().getWord(i);
 			if(word == null)
 				break;
@@ -117,7 +116,7 @@ public class SearchResultList
             MarkupNode childNode = node.getFirstChild();
             String nodeString = childNode.getAttribute(1);
             int articleIndex = UriChecks.parse(nodeString.substring(1)).getIndex();
-            addResult(Integer.valueOf(articleIndex).intValue(), true);
+            addResult(articleIndex, true);
         }
 
     }

@@ -3,7 +3,6 @@ package com.fenlerel.msdict.viewer;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenlerel.msdict.engine.core.uri.UriBuilder;
@@ -22,7 +21,7 @@ public class SearchResultsAdapter extends ResultListAdapter {
     SearchController prefixFilter;
     SearchResultList fullTextFilter;
     final SearchListener filterListener = new FilterListenerImpl(this);
-    SearchResultSource2 searchSource = null;
+    DictionaryResultSource searchSource = null;
 
     public Activity getActivity() {
         return activity;
@@ -41,7 +40,7 @@ public class SearchResultsAdapter extends ResultListAdapter {
             prefixFilter = null;
         }
         if (query != null)
-            searchSource = new SearchResultSource2(this, query);
+            searchSource = new DictionaryResultSource(this, query);
         notifyDataSetChanged();
     }
 
@@ -90,7 +89,7 @@ public class SearchResultsAdapter extends ResultListAdapter {
         return result;
     }
 
-    public SearchResultSource2 getSearchSource() {
+    public DictionaryResultSource getSearchSource() {
         return searchSource;
     }
 
@@ -325,7 +324,6 @@ public class SearchResultsAdapter extends ResultListAdapter {
             }
         } else {
             convertView = super.getView(position, convertView, parent);
-            ImageView icon = (ImageView) convertView.findViewById(ViewIds.icon);
             TextView text = (TextView) convertView.findViewById(ViewIds.text);
             int resultIdx;
 

@@ -21,7 +21,7 @@ public class SearchResultsFragment extends ResultListFragment {
      */
     String searchText;
     int padding = 0;
-    OxfordBannerController resultsPresenter;
+    OxfordBannerController banner;
     DataSetObserver adapterObserver;
     List historyList = null;
     private SearchResultsView resultsView;
@@ -65,18 +65,18 @@ public class SearchResultsFragment extends ResultListFragment {
      * other modes row 0. The row must be there and not be the "searching" row.
      */
     boolean openSuggestion() {
-        SearchResultsAdapter ka = (SearchResultsAdapter) getAdapter();
-        if (ka == null || ka.getCount() == 0)
+        SearchResultsAdapter adapter = (SearchResultsAdapter) getAdapter();
+        if (adapter == null || adapter.getCount() == 0)
             return false;
 
-        int row = ka.getFilterMode() == 4 ? 1 : 0;
-        if (ka.getFilterMode() == -1)
-            row = Math.min(ka.getSearchSource().getDictionary().find(ka.getSearchSource().getQuery()),
-                    ka.getCount() - 1);
-        if (ka.getCount() <= row || !ka.isEnabled(row))
+        int row = adapter.getFilterMode() == 4 ? 1 : 0;
+        if (adapter.getFilterMode() == -1)
+            row = Math.min(adapter.getSearchSource().getDictionary().find(adapter.getSearchSource().getQuery()),
+                    adapter.getCount() - 1);
+        if (adapter.getCount() <= row || !adapter.isEnabled(row))
             return false;
 
-        String url = (String) ka.getItem(row);
+        String url = (String) adapter.getItem(row);
         ((FragmentHost) getActivity()).handleUrl(this, url);
         return true;
     }
@@ -100,28 +100,28 @@ public class SearchResultsFragment extends ResultListFragment {
 
     public void updateFilter(String query) {
         searchText = query;
-        SearchResultsAdapter dlSRAdapter = (SearchResultsAdapter) this.getAdapter();
+        SearchResultsAdapter adapter = (SearchResultsAdapter) this.getAdapter();
 
         // The mode is taken from the query only when its base equals the adapter's query and its
         // query part has element type 2. Otherwise filtering goes to -1.
         if (query == null) {
-            dlSRAdapter.applyFilterMode(-1);
+            adapter.applyFilterMode(-1);
         } else {
             DictUri u = DictUri.parse(query);
             if (u.getBase() == null) {
-                dlSRAdapter.applyFilterMode(-1);
+                adapter.applyFilterMode(-1);
             } else {
-                if (!u.getBase().equals(dlSRAdapter.getQuery()))
-                    dlSRAdapter.applyFilterMode(-1);
+                if (!u.getBase().equals(adapter.getQuery()))
+                    adapter.applyFilterMode(-1);
                 else {
                     if (u.getQuery() == null) {
-                        dlSRAdapter.applyFilterMode(-1);
+                        adapter.applyFilterMode(-1);
                     } else {
                         UriChecks bq = UriChecks.parse(u.getQuery());
                         if (bq.getElementType() != 2)
-                            dlSRAdapter.applyFilterMode(-1);
+                            adapter.applyFilterMode(-1);
                         else
-                            dlSRAdapter.applyFilterMode(bq.getValue());
+                            adapter.applyFilterMode(bq.getValue());
                     }
                 }
             }
@@ -148,8 +148,8 @@ public class SearchResultsFragment extends ResultListFragment {
         ((MainActivity) getActivity()).clearToolbarMenu();
 
         resultsView = (SearchResultsView) layoutInflater.inflate(LayoutIds.search_results_fragment, container, false);
-        resultsPresenter = new OxfordBannerController(resultsView);
-        resultsPresenter.bindBanner();
+        banner = new OxfordBannerController(resultsView);
+        banner.bindBanner();
 
         resultsView.setHostActivity(getActivity());
         resultsView.initialize(getActivity());
@@ -181,10 +181,10 @@ public class SearchResultsFragment extends ResultListFragment {
 
             // 64 applies only when the argument is missing.
             int padding = getArguments().getInt("paddingLeft", 64);
-            PopupContainer popupptable = new PopupContainer(this, getActivity(), padding);
-            root = popupptable;
-            popupptable.addView(resultsView);
-            popupptable.setOnTouchListener(new OutsideTouchListener(this));
+            PopupContainer popup = new PopupContainer(this, getActivity(), padding);
+            root = popup;
+            popup.addView(resultsView);
+            popup.setOnTouchListener(new OutsideTouchListener(this));
         }
 
         return root;
@@ -203,7 +203,7 @@ public class SearchResultsFragment extends ResultListFragment {
         DictionaryInfo[] dictionaries = DictionaryManager.getInstance(getActivity()).getDictionaries();
         resultsView.setScopeBarVisible(dictionaries.length > 1);
 
-        resultsPresenter.refreshBanner();
+        banner.refreshBanner();
     }
 
     @Override

@@ -30,7 +30,7 @@ public class SearchSugguestionsProvider extends ContentProvider {
 	 * Code 0 matches suggestion queries and code 1 matches shortcut refreshes, each with or
 	 * without a trailing query segment.
 	 */
-	private static UriMatcher buildUriMatcher2(String authority) {
+	private static UriMatcher buildUriMatcher(String authority) {
         Log.d("MSDict", "buildUriMatcher(" + authority + ")");
         UriMatcher matcher =  new UriMatcher(UriMatcher.NO_MATCH);
 
@@ -93,11 +93,11 @@ public class SearchSugguestionsProvider extends ContentProvider {
 	 * '?'; other types are skipped. For example, types 1, 10, 13 give "word ?".
 	 */
 	static String buildQueryString(QueryNode node){
-    	QueryNode sugg = null;
+    	QueryNode end = null;
     	
-		for(sugg = node.getParent(); sugg != null; sugg = sugg.getParent()) {
-    		if(sugg.getNextSibling() != null) {
-    			sugg = sugg.getNextSibling();
+		for(end = node.getParent(); end != null; end = end.getParent()) {
+    		if(end.getNextSibling() != null) {
+    			end = end.getNextSibling();
     			break;
     		}
 		}
@@ -106,7 +106,7 @@ public class SearchSugguestionsProvider extends ContentProvider {
     	
     	boolean pendingSpace = false;
     	
-    	for(node = node; node != sugg; node = node.next()) {
+    	for(node = node; node != end; node = node.next()) {
     		switch(node.getType()) {
     			case 1:
     				if(pendingSpace) {
@@ -138,7 +138,7 @@ public class SearchSugguestionsProvider extends ContentProvider {
     public void attachInfo(Context context, ProviderInfo info){
         // Built before super.attachInfo, which calls onCreate. The provider authority must equal
         // the package name for any URI to match.
-        matcher = buildUriMatcher2( context.getPackageName() );
+        matcher = buildUriMatcher( context.getPackageName() );
     	super.attachInfo(context, info);
     }
 

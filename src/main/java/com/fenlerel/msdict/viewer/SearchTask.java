@@ -4,9 +4,9 @@ import com.fenlerel.msdict.viewer.dictionaries.RenderTask;
 
 class SearchTask extends RenderTask {
     boolean failed = false;
-    final SearchResultSource2 owner;
+    final DictionaryResultSource owner;
 
-    SearchTask(final SearchResultSource2 owner, String searchText) {
+    SearchTask(final DictionaryResultSource owner, String searchText) {
         super(searchText);
 
         this.owner = owner;

@@ -24,7 +24,7 @@ public class SelectableItem implements SizeProvider {
 	private int height = 0;
 
 	// only reported while the item has its own payload
-	private int payloadIndex = 0;
+	private int payloadSize = 0;
 
 	private boolean selected = false;
 
@@ -33,10 +33,10 @@ public class SelectableItem implements SizeProvider {
     // label used in the UI; null means no label
     private String label;
 
-    public SelectableItem(Object payload, int width, int height, int payloadIndex, String label) {
+    public SelectableItem(Object payload, int width, int height, int payloadSize, String label) {
     	this.width = width;
     	this.height = height;
-    	this.payloadIndex = payloadIndex;
+    	this.payloadSize = payloadSize;
         this.payload = payload;
         this.label = label;
         
@@ -136,16 +136,16 @@ public class SelectableItem implements SizeProvider {
 		return this.payload != null ? this.payload : !this.selected ? sharedPayload : null;
 	}
 
-	public void setPayloadIndex(int payloadIndex) {
-		this.payloadIndex = payloadIndex;
+	public void setPayloadSize(int payloadSize) {
+		this.payloadSize = payloadSize;
 	}
 
 	/**
 	 * @return the payload index, or 0 if the item has no payload of its own
 	 */
-	public int getPayloadIndex() {
-		// return current payloadIndex only if self defined payload is set
-		return this.payload != null ? this.payloadIndex : 0;
+	public int getPayloadSize() {
+		// return current payloadSize only if self defined payload is set
+		return this.payload != null ? this.payloadSize : 0;
 	}
 
 	/**
@@ -168,7 +168,7 @@ public class SelectableItem implements SizeProvider {
 	void reset() {
 		selected = false;
 
-		payloadIndex = 0;
+		payloadSize = 0;
 		payload = null;
 	}
 }

@@ -7,12 +7,9 @@ import java.util.Random;
  * otherwise a new seeded request is made under the same startId.
  */
 class ServiceWordPicker extends ServiceWordPickerBase {
-	final ArticlePreviewService service2;
-	
 	ServiceWordPicker(ArticlePreviewService service, int startId,
 			DictionaryInfo[] dictInfos, Random random) {
 		super(service, startId, dictInfos, random);
-		this.service2 = service;
 	}
 
 	@Override
@@ -21,9 +18,9 @@ class ServiceWordPicker extends ServiceWordPickerBase {
 		if (article != null) {
 			if (ServiceWordPickerBase.isAvailable(article, getContext())) {
 
-				RandomArticlePreviewTask task = new RandomArticlePreviewTask(service2, startId, article); getManager().execute(task);
+				getManager().execute(new RandomArticlePreviewTask(service, startId, article));
 			} else
-				service2.requestSeededArticle(startId);
+				service.requestSeededArticle(startId);
 		}
 	}
 }

@@ -4,12 +4,9 @@ package com.fenlerel.msdict.viewer;
  * Unseeded variant. An unavailable article leads to another random request under the same startId.
  */
 class ServiceWordPickerNoExtras extends ServiceWordPickerBase {
-	final ArticlePreviewService service3;
-	
 	ServiceWordPickerNoExtras(ArticlePreviewService service, int startId,
 			DictionaryInfo[] dictInfos) {
 		super(service, startId, dictInfos);
-		this.service3 = service;
 	}
 
 	@Override
@@ -18,9 +15,9 @@ class ServiceWordPickerNoExtras extends ServiceWordPickerBase {
 		if (article != null) {
 			if (ServiceWordPickerBase.isAvailable(article, getContext())) {
 
-				RandomArticlePreviewTask task = new RandomArticlePreviewTask(service3, startId, article); getManager().execute(task);
+				getManager().execute(new RandomArticlePreviewTask(service, startId, article));
 			} else
-				service3.requestRandomArticle(startId);
+				service.requestRandomArticle(startId);
 		}
 	}
 }

@@ -42,7 +42,7 @@ public class SettingsFragment extends PreferenceListFragment
             getPreferenceScreen().removePreference(prefDownloadData);
         }
         DictionaryManager dm = DictionaryManager.getInstance(
-                (Context) getContext());
+                getContext());
         Preference wordOfTheDayPref = findPreference("word_day");
         findPreference("TextSize").setOnPreferenceChangeListener(this);
         if (dm.isWordOfTheDayEnabled()) {

@@ -4,16 +4,16 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 /**
- * Size-bounded cache. Size is counted as the sum of each item's getPayloadIndex(). Eviction resets
+ * Size-bounded cache. Size is counted as the sum of each item's getPayloadSize(). Eviction resets
  * payloads oldest first, but keys and items stay in the table.
  */
 public class SizeLimitedCache {
     /**
      * The maximum total size of the cached items.
      */
-    private int MAX_CACHE_SIZE = 1024 * 1024 * 2;
+    private int maxCacheSize = 1024 * 1024 * 2;
     /**
-     * The current total size of the cached items, starts at 0 of course.
+     * The current total size of the cached items, starts at 0.
      */
     private int mCurrentCacheSize = 0;
     /**
@@ -29,8 +29,8 @@ public class SizeLimitedCache {
     public SizeLimitedCache() {  
     }
 
-    public SizeLimitedCache(int MAX_CACHE_SIZE) {
-        this.MAX_CACHE_SIZE = MAX_CACHE_SIZE;
+    public SizeLimitedCache(int maxCacheSize) {
+        this.maxCacheSize = maxCacheSize;
     }
 
     /**
@@ -41,20 +41,20 @@ public class SizeLimitedCache {
     }
 
     /**
-     * Resets the oldest items until the total cache size plus increase fits into MAX_CACHE_SIZE.
+     * Resets the oldest items until the total cache size plus increase fits into maxCacheSize.
      */
     void evictToFit(int increase) {
         for (int n = 0; n < mCacheKeyOrder.size(); n++) {
-            if (mCurrentCacheSize + increase <= MAX_CACHE_SIZE) {
+            if (mCurrentCacheSize + increase <= maxCacheSize) {
                 return;
             } else {
                 // key order contains data by add order
                 String key = (String) mCacheKeyOrder.elementAt(n);
                 SelectableItem rem = (SelectableItem) mCacheHash.get(key);
 
-                // Skips items already reset (index 0), so their size is not subtracted twice.
-                if(rem != null && rem.getPayloadIndex() > 0) {
-                    mCurrentCacheSize -= rem.getPayloadIndex();
+                // Skips items already reset (size 0), so their size is not subtracted twice.
+                if(rem != null && rem.getPayloadSize() > 0) {
+                    mCurrentCacheSize -= rem.getPayloadSize();
                     rem.reset();
                 }
             }
@@ -68,12 +68,12 @@ public class SizeLimitedCache {
             // A replaced item no longer counts towards the size.
             SelectableItem old = (SelectableItem) mCacheHash.remove(key);
             if (old != null)
-                mCurrentCacheSize -= old.getPayloadIndex();
+                mCurrentCacheSize -= old.getPayloadSize();
             if (ce != null) {
                 // Makes room before counting the new item. Only non-null items add to the size.
-                evictToFit(ce.getPayloadIndex());
+                evictToFit(ce.getPayloadSize());
 
-                mCurrentCacheSize += ce.getPayloadIndex();
+                mCurrentCacheSize += ce.getPayloadSize();
             }
 
             //remove previous references   
@@ -90,21 +90,21 @@ public class SizeLimitedCache {
         }
     }
 
-    public void update(String key, Object payload, int width, int height, int payloadIndex) {
+    public void update(String key, Object payload, int width, int height, int payloadSize) {
         synchronized(mCacheHash) {
             SelectableItem ce = (SelectableItem) mCacheHash.get(key);
             if (ce != null) {
                 // Room is made for the new size before the old size is subtracted.
-                evictToFit(payloadIndex);
-                mCurrentCacheSize -= ce.getPayloadIndex();
+                evictToFit(payloadSize);
+                mCurrentCacheSize -= ce.getPayloadSize();
                 // Cleared first: togglePayload only sets a payload on an item that has none.
                 ce.reset();
                 ce.togglePayload(payload);
                 ce.setWidth(width);
                 ce.setHeight(height);
-                ce.setPayloadIndex(payloadIndex);
+                ce.setPayloadSize(payloadSize);
                 ce.setSelected(true);
-                mCurrentCacheSize += ce.getPayloadIndex();
+                mCurrentCacheSize += ce.getPayloadSize();
                 
                 //remove previous references
                 for (int n = 0; n < mCacheKeyOrder.size(); n++) {
@@ -123,7 +123,7 @@ public class SizeLimitedCache {
      */
     public boolean isFull() {
         // True once the current size reaches or passes the maximum.
-        return !(mCurrentCacheSize < MAX_CACHE_SIZE);
+        return !(mCurrentCacheSize < maxCacheSize);
     }
 
     /**

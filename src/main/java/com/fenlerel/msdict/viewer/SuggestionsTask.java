@@ -1,5 +1,6 @@
 package com.fenlerel.msdict.viewer;
 
+import android.app.SearchManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 
@@ -55,8 +56,8 @@ class SuggestionsTask
     {
         DictionaryManager dm = DictionaryManager.getInstance(provider.getContext());
         if(cursor.moveToFirst()) {
-            int col1 = cursor.getColumnIndex("suggest_text_1");
-            int col2= cursor.getColumnIndex("suggest_text_2");
+            int col1 = cursor.getColumnIndex(SearchManager.SUGGEST_COLUMN_TEXT_1);
+            int col2= cursor.getColumnIndex(SearchManager.SUGGEST_COLUMN_TEXT_2);
             do
             {
                 String suggestionText = cursor.getString(col1);
@@ -65,10 +66,10 @@ class SuggestionsTask
             }
             while(cursor.moveToNext());
         }
-        String s[] = {
+        String row[] = {
                 Long.toString(cursor.getCount()), query, dm.getDictionaryName(), articlePath
         };
-        cursor.addRow(s);
+        cursor.addRow(row);
         return true;
     }
 

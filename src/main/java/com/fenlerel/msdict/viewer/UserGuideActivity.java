@@ -1,7 +1,7 @@
 package com.fenlerel.msdict.viewer;
 
 import android.app.Activity;
-import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.webkit.WebView;
@@ -36,9 +36,9 @@ public class UserGuideActivity extends Activity{
 		ll.addView(webView);
 		Toolbar toolbar = (Toolbar) findViewById(ViewIds.toolbar);
 		toolbar.setTitle(StringIds.drawer_help);
-        toolbar.setTitleTextColor(0xFFFFFFFF);
+        toolbar.setTitleTextColor(Color.WHITE);
 
-        String helpUrl = DictionaryManager.getInstance((Context) this).getHelpUrl();
+        String helpUrl = DictionaryManager.getInstance(this).getHelpUrl();
         webView.loadUrl(helpUrl);
         webView.setWebViewClient(new UserGuideWebViewClient(this));
     }

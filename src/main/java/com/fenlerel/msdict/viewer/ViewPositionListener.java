@@ -23,9 +23,9 @@ class ViewPositionListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         view.setVisibility(View.INVISIBLE);
-        int[] parent = { 0, 0 };
-        ((View) view.getParent()).getLocationOnScreen(parent);
-        view.setX(oldX - parent[0]);
-        view.setY(oldY - parent[1]);
+        int[] parentLocation = { 0, 0 };
+        ((View) view.getParent()).getLocationOnScreen(parentLocation);
+        view.setX(oldX - parentLocation[0]);
+        view.setY(oldY - parentLocation[1]);
     }
 }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.media.AudioManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -92,9 +93,9 @@ public class WordDayActivity extends FragmentActivity implements ArticleOpener, 
         if (word != null && word.length() > 0) {
             WordTracker.track(word);
         }
-        // 16908290 is android.R.id.content, the container replaceFragment uses. Any other fragment
-        // there, or none, leaves the word unchanged.
-        Fragment f = getSupportFragmentManager().findFragmentById(16908290);
+        // android.R.id.content is the container replaceFragment uses. Any other fragment there, or
+        // none, leaves the word unchanged.
+        Fragment f = getSupportFragmentManager().findFragmentById(android.R.id.content);
         if (f != null && (f instanceof WordDayFragment)) {
             WordDayFragment wdf = (WordDayFragment) f;
             wdf.setWord(word);
@@ -108,13 +109,13 @@ public class WordDayActivity extends FragmentActivity implements ArticleOpener, 
 
     // Shows or hides the ad banner; when reload is set an existing banner requests a new ad.
     void updateAds(boolean reload) {
-        // bannerVisible records that an ad request was issued during this call. Only then is
+        // adRequested records that an ad request was issued during this call. Only then is
         // adNeedsReload cleared.
-        boolean bannerVisible = false;
+        boolean adRequested = false;
         // Taken together, the isWordNet tests reduce to this: ads run only when shouldShowAds is
         // true and the Play Services check passes.
         if (!(MSDictApp.isWordNet(this) && !BillingHelper.shouldShowAds(this)) && MainActivity.checkPlayServices() && (MSDictApp.isWordNet(this) || BillingHelper.shouldShowAds(this))) {
-            DictionaryManager dm = DictionaryManager.getInstance((Context) this);
+            DictionaryManager dm = DictionaryManager.getInstance(this);
             String adCode = dm.getAdUnitId();
             // Without an ad unit id nothing changes, including a banner hidden by an earlier call.
             if (adCode != null) {
@@ -127,15 +128,15 @@ public class WordDayActivity extends FragmentActivity implements ArticleOpener, 
                     }
                     // Alpha 0xb0 is 176 of 255, so the background is about 69% opaque black.
                     this.adBannerImage.setBackgroundColor(Color.parseColor("#b0000000"));
-                    this.adBannerImage.setVisibility(0);
+                    this.adBannerImage.setVisibility(View.VISIBLE);
                     this.adBannerImage.setOnClickListener(new AdClickListener(this));
                 } else {
-                    this.adBannerImage.setVisibility(0);
+                    this.adBannerImage.setVisibility(View.VISIBLE);
                 }
                 // On the first call the banner is built, added to main_view and given its first
                 // request. That counts as a load, so the reload block below is skipped.
                 if (this.adView == null) {
-                    bannerVisible = true;
+                    adRequested = true;
                     if (dm.useInMobi()) {
                         ((ViewGroup) findViewById(R.id.main_view)).addView(LayoutInflater.from(this).inflate(R.layout.ad_bar_inmobi, null, false));
                         // The InMobi view comes from the inflated layout, so it is looked up by id
@@ -150,44 +151,43 @@ public class WordDayActivity extends FragmentActivity implements ArticleOpener, 
                         ((AdView) this.adView).setAdSize(AdSize.SMART_BANNER);
                         ((AdView) this.adView).setBackgroundColor(Color.parseColor("#b0000000"));
                         ((AdView) this.adView).setAdListener(new AdMobListener(this));
-                        ((ViewGroup) findViewById(R.id.main_view)).addView(this.adView, new LinearLayout.LayoutParams(-1, -2));
+                        ((ViewGroup) findViewById(R.id.main_view)).addView(this.adView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                         ((AdView) this.adView).loadAd(new AdRequest.Builder().build());
                     }
                 } else {
-                    this.adView.setVisibility(0);
+                    this.adView.setVisibility(View.VISIBLE);
                 }
                 // A reload re-requests an ad on the existing view, choosing the call by the view's
                 // actual type.
-                if (reload && this.adView != null && !bannerVisible) {
+                if (reload && this.adView != null && !adRequested) {
                     if (this.adView instanceof IMAdView) {
                         ((IMAdView) this.adView).loadNewAd();
                     } else if (this.adView instanceof AdView) {
                         ((AdView) this.adView).loadAd(new AdRequest.Builder().build());
                     }
-                    bannerVisible = true;
+                    adRequested = true;
                 }
             }
         } else {
-            // 8 is View.GONE. The views stay attached and are shown again with VISIBLE (0) on a
-            // later call.
+            // The views stay attached and are shown again on a later call.
             if (this.adView != null) {
-                this.adView.setVisibility(8);
+                this.adView.setVisibility(View.GONE);
             }
             if (this.adBannerImage != null) {
-                this.adBannerImage.setVisibility(8);
+                this.adBannerImage.setVisibility(View.GONE);
             }
         }
-        if (bannerVisible) {
+        if (adRequested) {
             this.adNeedsReload = false;
         }
     }
 
     public void onBackPressed() {
-        // When not opened from MainActivity, back first brings MainActivity forward. 67108864 is
-        // FLAG_ACTIVITY_CLEAR_TOP, which drops activities above an existing MainActivity.
+        // When not opened from MainActivity, back first brings MainActivity forward, dropping
+        // activities above an existing MainActivity.
         if (!this.startedFromMain) {
             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         }
         super.onBackPressed();
@@ -198,13 +198,12 @@ public class WordDayActivity extends FragmentActivity implements ArticleOpener, 
         super.onCreate(savedInstanceState);
         this.startedFromMain = getIntent().getBooleanExtra("startedFromMain", false);
         // setStatusBarColor exists only from API 21, hence the NewApi suppression.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.orangeDarkColor));
         }
         this.loader = new AsyncLoader(new LoaderCallback(this));
-        // 3 is AudioManager.STREAM_MUSIC, so the volume keys control playback volume on this
-        // screen.
-        setVolumeControlStream(3);
+        // The volume keys control playback volume on this screen.
+        setVolumeControlStream(AudioManager.STREAM_MUSIC);
         showWordOfDay();
     }
 

@@ -47,9 +47,9 @@ public class WordDayFragment extends ArticleFragment {
 
             // Next is disabled once the following day lies after now, so the user can't step past
             // today.
-            Calendar tdate = (Calendar) date.clone();
-            tdate.add(Calendar.DAY_OF_MONTH, 1);
-            if (tdate.after(now)) {
+            Calendar nextDay = (Calendar) date.clone();
+            nextDay.add(Calendar.DAY_OF_MONTH, 1);
+            if (nextDay.after(now)) {
                 nextButton.setImageResource(DrawableResources.arrow_right);
                 nextButton.setEnabled(false);
             } else {
@@ -115,8 +115,8 @@ public class WordDayFragment extends ArticleFragment {
 
         toolbar = (Toolbar) v.findViewById(ViewIds.toolbar_article);
 
-        ImageView logo = (ImageView) v.findViewById(ViewIds.icon_close);
-        logo.setOnClickListener(new CloseClickListener(this));
+        ImageView closeButton = (ImageView) v.findViewById(ViewIds.icon_close);
+        closeButton.setOnClickListener(new CloseClickListener(this));
 
         dateView = (TextView) v.findViewById(ViewIds.date);
         Calendar now = Calendar.getInstance();
@@ -127,7 +127,6 @@ public class WordDayFragment extends ArticleFragment {
         nextButton = (ImageView) v.findViewById(ViewIds.icon_right);
 
         prevButton.setOnClickListener( new PreviousDayClickListener(this));
-        now = Calendar.getInstance();
         nextButton.setOnClickListener(new NextDayClickListener(this));
 
         ImageView fav = (ImageView) v.findViewById(ViewIds.icon_favorite);

@@ -25,7 +25,7 @@ class WordDayHostController extends ArticleFragmentHost {
     public void onLinkClicked(String uri, String content) {
         Intent intent;
 
-        String tempContent = null;
+        String dictionaryId = null;
 
         // Content names a dictionary. When found, its id goes in front of "?" and the query;
         // otherwise the URI starts with "?".
@@ -33,7 +33,7 @@ class WordDayHostController extends ArticleFragmentHost {
             DictionaryInfo info = DictionaryManager.getInstance(articleView.getContext()).findDictionary(
                     null, content);
             if (info != null)
-                tempContent = info.getId();
+                dictionaryId = info.getId();
         }
 
         UriBuilder ub = new UriBuilder();
@@ -42,8 +42,8 @@ class WordDayHostController extends ArticleFragmentHost {
 
         String newUri = "?" + ub.toString();
 
-        if (tempContent != null)
-            newUri = tempContent + newUri;
+        if (dictionaryId != null)
+            newUri = dictionaryId + newUri;
 
         Uri uriData = Uri.parse(newUri);
 

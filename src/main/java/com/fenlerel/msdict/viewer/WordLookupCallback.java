@@ -1,5 +1,7 @@
 package com.fenlerel.msdict.viewer;
 
+import android.graphics.Color;
+
 import com.fenlerel.msdict.dictionary.format.errors.MissingDictionaryException;
 import com.fenlerel.msdict.engine.dictionary.uri.DictUri;
 import com.fenlerel.msdict.dictionary.format.links.UrlCodec;
@@ -17,7 +19,6 @@ class WordLookupCallback extends RenderTask {
 
     public WordLookupCallback(ArticleController articleController, String url, boolean addToHistory) {
         super(url);
-        this.addToHistory = false;
         this.host = articleController;
         this.addToHistory = addToHistory;
     }
@@ -41,7 +42,6 @@ class WordLookupCallback extends RenderTask {
             // Only the first %s is replaced; pos + 2 skips the two-character placeholder. "No
             // entry for %s." becomes "No entry for ", the styled word, then ".".
             if (pos >= 0) {
-                template.substring(0, pos);
                 paragraph.setText(template.substring(0, pos));
                 Node paragraph2 = root.addChild(3);
                 Style s = new Style();
@@ -126,14 +126,14 @@ class WordLookupCallback extends RenderTask {
         // Only a MissingDictionaryException with a live view gets a page linking to the current
         // URL. Other errors clear the document, and the base onError runs in both cases.
         if (this.host.articleView == null || !MissingDictionaryException.class.isInstance(t)) {
-            this.host.showDocument((Node) null, false);
+            this.host.showDocument(null, false);
         } else {
             Node root = createStyledRoot();
             root.addChild(1);
             Node p = root.addChild(12).addChild(7);
             Style s = new Style();
             s.decoration = 1;
-            s.color = -16776961;
+            s.color = Color.BLUE;
             s.flags = 8704;
             p.setStyle(s);
             p.setAttribute(1, this.host.getCurrentUrl());

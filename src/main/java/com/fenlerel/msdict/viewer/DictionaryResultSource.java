@@ -5,7 +5,7 @@ import com.fenlerel.msdict.viewer.dictionary.DictionaryManager;
 
 import java.util.Locale;
 
-class SearchResultSource2 implements SearchResultSource {
+class DictionaryResultSource implements SearchResultSource {
 
     SearchTask currentSearch;
     String searchText;
@@ -14,7 +14,7 @@ class SearchResultSource2 implements SearchResultSource {
 
     final SearchResultsAdapter adapter;
 
-    public SearchResultSource2(final SearchResultsAdapter adapter, String searchText) {
+    public DictionaryResultSource(final SearchResultsAdapter adapter, String searchText) {
         this.adapter = adapter;
         // -1 means the count is not yet known.
         this.cachedCount = -1;
