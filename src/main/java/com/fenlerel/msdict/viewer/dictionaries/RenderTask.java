@@ -136,7 +136,7 @@ public class RenderTask {
     public void result(String title, Article article, String url) {
         onResult(title, (MarkupNode) article, url);
         onResult(title, article, url);
-        onContentLoaded(title, (Node) article, url);
+        onContentLoaded(title, article, url);
     }
 
     public void notFound(String word) {

@@ -2,6 +2,7 @@ package com.fenlerel.msdict.viewer.views;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -70,8 +71,8 @@ public class ArticleView extends TextView implements PinchZoomListener {
 
     public ArticleView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setTextColor(0xFF000000);
-        setLinkTextColor(0xFF0000FF);
+        setTextColor(Color.BLACK);
+        setLinkTextColor(Color.BLUE);
         setMovementMethod(LinkMovementMethod.getInstance());
     }
 

@@ -19,8 +19,6 @@ class DictionarySelectionListener implements OnIndexSelectedListener {
     public void onIndexSelected(int dictionaryIndex) {
         // select new dict in Active dictionary
         DictionaryManager dm = DictionaryManager.getInstance(resultsView.getContext());
-        // dictionaryIndex must be a valid index into the manager's dictionary array, or this
-        // throws.
         DictionaryInfo dict = dm.getDictionaries()[dictionaryIndex];
 
         // make that our LastOpenDict
@@ -30,7 +28,6 @@ class DictionarySelectionListener implements OnIndexSelectedListener {
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("LastOpenDict",
                 dict.getLocalPath());
-        // commit() writes the preference before returning, on the calling thread.
         editor.commit();
 
         // the dictionary reference should be updated

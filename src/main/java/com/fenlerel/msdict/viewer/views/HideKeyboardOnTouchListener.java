@@ -18,10 +18,10 @@ class HideKeyboardOnTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		InputMethodManager imn = (InputMethodManager) v.getContext()
+		InputMethodManager imm = (InputMethodManager) v.getContext()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		// Uses the window token of the results view, not that of the touched view.
-		imn.hideSoftInputFromWindow(resultsView.getWindowToken(), 0);
+		imm.hideSoftInputFromWindow(resultsView.getWindowToken(), 0);
 
 		// return false so that the touch is processed further
 		return false;

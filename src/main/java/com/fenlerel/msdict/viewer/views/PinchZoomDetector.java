@@ -77,8 +77,7 @@ public class PinchZoomDetector {
                     // ignore small changes so the scale is not updated on every jitter
                     if (newDistance > 10) {
                         // Only a change of more than 6 pixels since the last reported distance
-                        // updates the factor. For example, a start of 100 and a new distance of
-                        // 150 give 1.5.
+                        // updates the factor.
                         if ((lastDistance - newDistance) > 6 || (lastDistance - newDistance) < -6) {
                             scaleFactor = newDistance / startDistance;
                             lastDistance = newDistance;

@@ -5,8 +5,8 @@ import com.fenlerel.msdict.viewer.dictionaries.RenderTask;
 class ResultsListSelector extends RenderTask {
 	final SearchResultsView resultsView;
 
-	ResultsListSelector(SearchResultsView resultsView, String cacheKey) {
-		super(cacheKey);
+	ResultsListSelector(SearchResultsView resultsView, String url) {
+		super(url);
 		this.resultsView = resultsView;
 	}
 
@@ -18,21 +18,20 @@ class ResultsListSelector extends RenderTask {
 	}
 
 	@Override
-	public void selectResult(int count) {
+	public void selectResult(int index) {
 		int adapterCount = resultsView.resultsList.getAdapter().getCount();
 		if (adapterCount == 0) {
 			return;
 		}
 		
-		// Clamps the requested row into the list. For example, 12 with 10 rows selects row 9. An
-		// empty list is left as it is.
-		if (count >= adapterCount) {
-			count = adapterCount - 1;
-		} else if (count < 0) {
-		    count = 0;
+		// Clamps the requested row into the list.
+		if (index >= adapterCount) {
+			index = adapterCount - 1;
+		} else if (index < 0) {
+		    index = 0;
 		}
 		
-		resultsView.resultsList.setSelection(count);
+		resultsView.resultsList.setSelection(index);
 	}
 
 }

@@ -2,7 +2,6 @@ package com.fenlerel.msdict.viewer.views;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 
 /**
  * Applies the chosen scope to the shared search settings, then re-runs the current search.
@@ -27,10 +26,7 @@ class ScopeSpinnerListener implements AdapterView.OnItemSelectedListener {
 
 		// position 0 stands for no scope
 		if (position > 0) {
-			// Adapter items are cast to String, so an item of any other type throws
-			// ClassCastException.
-			ArrayAdapter arrayAdapter = (ArrayAdapter) parent.getAdapter();
-			scope = (String) arrayAdapter.getItem(position);
+			scope = (String) parent.getAdapter().getItem(position);
 		}
 
 		SearchResultsView.searchSettings.setScope(scope);
