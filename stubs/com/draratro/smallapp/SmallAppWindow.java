@@ -25,15 +25,8 @@ public class SmallAppWindow {
 
         public static final int FLAG_NO_TITLEBAR = 0x00000001;
         public static final int FLAG_RESIZABLE = 0x00000002;
-        /**
-         * Single-bit values that combine with | into flags. For example, FLAG_NO_TITLEBAR |
-         * FLAG_RESIZABLE is 3.
-         */
         public static final int FLAG_HARDWARE_ACCELERATED = 0x00000004;
 
-        /**
-         * All sizes and flags start at 0; the host or the app sets them.
-         */
         public Attributes() {
         }
     }

@@ -80,7 +80,7 @@ public class TextInputDialog extends AlertDialog
     {
     }
 
-    public void onCancel(DialogInterface arg0)
+    public void onCancel(DialogInterface dialog)
     {
         if (listener != null)
             listener.onInputCancelled(requestCode);

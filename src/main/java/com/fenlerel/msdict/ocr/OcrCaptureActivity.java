@@ -55,7 +55,7 @@ public final class OcrCaptureActivity extends AppCompatActivity {
 
   CameraSource cameraSource;
   /**
-   * Static, so shared by every instance; set from the "width" extra in onCreate.
+   * Set from the "width" extra in onCreate.
    */
   private static int captureWidth;
 
@@ -78,10 +78,10 @@ public final class OcrCaptureActivity extends AppCompatActivity {
 
     if (!detector.isOperational()) {
       // Warn when the detector is not operational and storage is low.
-      IntentFilter lowstorageFilter = new IntentFilter(Intent.ACTION_DEVICE_STORAGE_LOW);
+      IntentFilter lowStorageFilter = new IntentFilter(Intent.ACTION_DEVICE_STORAGE_LOW);
       // A null receiver returns the sticky low-storage broadcast if present, so non-null means
       // storage is low now.
-      boolean hasLowStorage = registerReceiver(null, lowstorageFilter) != null;
+      boolean hasLowStorage = registerReceiver(null, lowStorageFilter) != null;
 
       if (hasLowStorage) {
         Toast.makeText(this, StringIds.low_storage_error, Toast.LENGTH_LONG).show();
@@ -92,7 +92,7 @@ public final class OcrCaptureActivity extends AppCompatActivity {
     int height = GraphicOverlay.calculateHeight(this, 100);
 
     cameraSource = new CameraSourceBuilder(getApplicationContext(), detector)
-            .setFacing(0)
+            .setFacing(android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK)
             .setRequestedPreviewSize(width, height)
             .setRequestedFps(2.0f)
             .setFlashMode(useFlash ? android.hardware.Camera.Parameters.FLASH_MODE_TORCH : null)
@@ -105,10 +105,10 @@ public final class OcrCaptureActivity extends AppCompatActivity {
    * handled. A block with text starts a search and closes this screen.
    */
   boolean handleTap(float rawX, float rawY) {
-    TextBlockGraphic text = (TextBlockGraphic) overlay.getGraphicAt(rawX, rawY);
+    TextBlockGraphic graphic = (TextBlockGraphic) overlay.getGraphicAt(rawX, rawY);
     TextBlock block = null;
-    if (text != null) {
-      block = text.getTextBlock();
+    if (graphic != null) {
+      block = graphic.getTextBlock();
       if (block != null && block.getValue() != null) {
         Intent intent = new Intent(Intent.ACTION_SEARCH);
         intent.setClass(getApplicationContext(), MainActivity.class);
@@ -237,8 +237,8 @@ public final class OcrCaptureActivity extends AppCompatActivity {
   public boolean onTouchEvent(MotionEvent e) {
     // Both detectors are called before the results are combined, so the tap detector still sees
     // events the scale detector consumed.
-    boolean b = scaleDetector.onTouchEvent(e);
-    boolean c = gestureDetector.onTouchEvent(e);
-    return b || c || super.onTouchEvent(e);
+    boolean scaleHandled = scaleDetector.onTouchEvent(e);
+    boolean gestureHandled = gestureDetector.onTouchEvent(e);
+    return scaleHandled || gestureHandled || super.onTouchEvent(e);
   }
 }

@@ -16,7 +16,7 @@ import com.fenlerel.msdict.ocr.ui.camera.OverlayGraphic;
 public class TextBlockGraphic extends OverlayGraphic {
 
     /**
-     * The paints are shared by all instances and set up by the first constructor call.
+     * Set up by the first constructor call.
      */
     private static Paint strokePaint;
     private static Paint textPaint;
@@ -72,7 +72,6 @@ public class TextBlockGraphic extends OverlayGraphic {
      */
     @Override
     public boolean isHit(float x, float y) {
-        boolean hit;
         TextBlock text = textBlock;
 
         if (text != null) {
@@ -81,11 +80,9 @@ public class TextBlockGraphic extends OverlayGraphic {
             rect.top = translateY(rect.top);
             rect.right = translateX(rect.right);
             rect.bottom = translateY(rect.bottom);
-            hit = rect.left < x && rect.right > x && rect.top < y && rect.bottom > y;
-            return hit;
+            return rect.left < x && rect.right > x && rect.top < y && rect.bottom > y;
         }
 
-        hit = false;
-        return hit;
+        return false;
     }
 }

@@ -29,17 +29,17 @@ public class TextProcessor implements Detector.Processor<TextBlock> {
      * Gets text block rect
      */
     private Rect getTextRect(TextBlockGraphic graphic) {
-        int left = (int) graphic.getTextBlock().getBoundingBox().left;
-        int top = (int) graphic.getTextBlock().getBoundingBox().top;
-        int right = (int) graphic.getTextBlock().getBoundingBox().right;
-        int bottom = (int) graphic.getTextBlock().getBoundingBox().bottom;
+        int left = graphic.getTextBlock().getBoundingBox().left;
+        int top = graphic.getTextBlock().getBoundingBox().top;
+        int right = graphic.getTextBlock().getBoundingBox().right;
+        int bottom = graphic.getTextBlock().getBoundingBox().bottom;
 
-        float left1 = graphic.translateX(left);
-        float top1 = graphic.translateY(top);
-        float right1 = graphic.translateX(right);
-        float bottom1 = graphic.translateY(bottom);
+        float overlayLeft = graphic.translateX(left);
+        float overlayTop = graphic.translateY(top);
+        float overlayRight = graphic.translateX(right);
+        float overlayBottom = graphic.translateY(bottom);
 
-        return new Rect((int)left1, (int)top1, (int)right1, (int)bottom1);
+        return new Rect((int)overlayLeft, (int)overlayTop, (int)overlayRight, (int)overlayBottom);
     }
 
     /**

@@ -14,15 +14,13 @@ public class DisplayUtils {
     public static float pxToDp(float px) 
     {
         DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
-        float dp = px / (metrics.density);
-        return dp;
+        return px / metrics.density;
     }
     
     public static float dpToPx(float dp) 
     {
         DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
-        float px = dp * (metrics.density);
-        return px;
+        return dp * metrics.density;
     }
     
     public static Point getHalfDisplaySize(Activity activity)
@@ -30,7 +28,6 @@ public class DisplayUtils {
         Display display = activity.getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
-        // Integer halving rounds down: 1081 becomes 540.
         size.x /= 2;
         size.y /= 2;
         return size;

@@ -143,7 +143,7 @@ public class SearchSugguestionsProvider extends ContentProvider {
     }
 
 	@Override
-	public int delete(Uri arg0, String arg1, String[] arg2) {
+	public int delete(Uri uri, String selection, String[] selectionArgs) {
         throw new UnsupportedOperationException();
 	}
 
@@ -165,7 +165,7 @@ public class SearchSugguestionsProvider extends ContentProvider {
 	}
 
 	@Override
-	public Uri insert(Uri arg0, ContentValues arg1) {
+	public Uri insert(Uri uri, ContentValues values) {
         throw new UnsupportedOperationException();
 	}
 
@@ -218,7 +218,7 @@ public class SearchSugguestionsProvider extends ContentProvider {
 	}
 
 	@Override
-	public int update(Uri arg0, ContentValues arg1, String arg2, String[] arg3) {
+	public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         throw new UnsupportedOperationException();
 	}
 }
