@@ -5,27 +5,9 @@ package com.fenlerel.msdict.viewer;
  */
 public final class DrawableResources {
 
-	//<DRAWABLE_RESOURCES>
 	public static final int e = 2130837693;
-	/**
-	 * i holds 2130837711, between hat (2130837710) and ic_add_to_bookmarks (2130837712). The run
-	 * of ids stays unbroken even though the field is declared out of name order. Editing the
-	 * number breaks that run and points the field at whichever resource owns the new id, or at
-	 * none. A lookup with an id that matches no resource throws Resources.NotFoundException.
-	 */
 	public static final int i = 2130837711;
-	/**
-	 * Every field here is a static final int set from a literal, so Java copies the value into
-	 * each class that reads it. After changing a number, recompile every user, or it keeps the old
-	 * id. The values define the mapping, not the order of the declarations. Ids follow the Android
-	 * resource layout: 2130837504 is 0x7F020000, so a field's value minus 2130837504 gives its
-	 * entry index. For example, this field's 2130837506 is index 2.
-	 */
 	public static final int ab_stacked_solid_light_holo = 2130837506;
-	/**
-	 * The abc_ entries take ids 2130837507 through 2130837568 without gaps. Moving names within
-	 * this block changes nothing, but changing any value shifts which drawable that name loads.
-	 */
 	public static final int abc_ab_share_pack_mtrl_alpha = 2130837507;
 	public static final int abc_action_bar_item_background_material = 2130837508;
 	public static final int abc_btn_borderless_material = 2130837509;
@@ -126,10 +108,6 @@ public final class DrawableResources {
 	public static final int circle = 2130837604;
 	public static final int close = 2130837605;
 	public static final int collins_about = 2130837606;
-	/**
-	 * The common_ entries run unbroken from 2130837607 to 2130837648 in the same id space as the
-	 * app's own drawables. None of those numbers can be given to a new resource.
-	 */
 	public static final int common_full_open_on_phone = 2130837607;
 	public static final int common_google_signin_btn_icon_dark = 2130837608;
 	public static final int common_google_signin_btn_icon_dark_disabled = 2130837609;
@@ -178,10 +156,6 @@ public final class DrawableResources {
 	public static final int dialog_full_holo_light = 2130837652;
 	public static final int dialog_middle_holo_light = 2130837653;
 	public static final int dialog_top_holo_light = 2130837654;
-	/**
-	 * dict_icons_ with its trailing underscore is an entry of its own with id 2130837655. It is
-	 * not a prefix or group name for the numbered icons that follow.
-	 */
 	public static final int dict_icons_ = 2130837655;
 	public static final int dict_icons_07 = 2130837656;
 	public static final int dict_icons_09 = 2130837657;
@@ -198,10 +172,6 @@ public final class DrawableResources {
 	public static final int dict_icons_40 = 2130837668;
 	public static final int dict_icons_41 = 2130837669;
 	public static final int dict_icons_42 = 2130837670;
-	/**
-	 * dict_icons_42_42 (2130837671) and dict_icons_42 (2130837670) are separate resources. Passing
-	 * one where the other is meant shows a different drawable and raises no error.
-	 */
 	public static final int dict_icons_42_42 = 2130837671;
 	public static final int dict_icons_43 = 2130837672;
 	public static final int dict_icons_45 = 2130837673;
@@ -214,10 +184,6 @@ public final class DrawableResources {
 	public static final int dict_icons_62 = 2130837680;
 	public static final int dict_icons_63 = 2130837681;
 	public static final int dict_icons_64 = 2130837682;
-	/**
-	 * dict_icons_64_64 (2130837683) and dict_icons_64 (2130837682) are separate resources, as with
-	 * the 42 pair above.
-	 */
 	public static final int dict_icons_64_64 = 2130837683;
 	public static final int dict_icons_65 = 2130837684;
 	public static final int dict_icons_66 = 2130837685;
@@ -228,16 +194,7 @@ public final class DrawableResources {
 	public static final int dots = 2130837690;
 	public static final int download = 2130837691;
 	public static final int duden_about = 2130837692;
-	/**
-	 * The id 2130837693 between duden_about and this entry belongs to e, declared at the top of
-	 * the class. It is not free, and a field added here with that number would alias e.
-	 */
 	public static final int extras_item = 2130837694;
-	/**
-	 * extras_item_2 and its _enabled, _focused and _pressed variants are four distinct ids,
-	 * 2130837695 to 2130837698. Code that picks a state by adding an offset to the base id relies
-	 * on this exact order.
-	 */
 	public static final int extras_item_2 = 2130837695;
 	public static final int extras_item_2_enabled = 2130837696;
 	public static final int extras_item_2_focused = 2130837697;
@@ -254,10 +211,6 @@ public final class DrawableResources {
 	public static final int folder_search = 2130837708;
 	public static final int go_premium_back = 2130837709;
 	public static final int hat = 2130837710;
-	/**
-	 * The id 2130837711 between hat and this entry belongs to i, declared at the top of the class.
-	 * It is not free for a new field.
-	 */
 	public static final int ic_add_to_bookmarks = 2130837712;
 	public static final int ic_clear_search_api_holo_light = 2130837713;
 	public static final int ic_document = 2130837714;
@@ -304,10 +257,6 @@ public final class DrawableResources {
 	public static final int ocr_rectangle = 2130837755;
 	public static final int offline = 2130837756;
 	public static final int over = 2130837757;
-	/**
-	 * platphorm is used as it stands. Renaming it changes the field name callers compile against,
-	 * but not the resource id 2130837758.
-	 */
 	public static final int platphorm = 2130837758;
 	public static final int play = 2130837759;
 	public static final int rating_popup_dics = 2130837760;
@@ -359,16 +308,6 @@ public final class DrawableResources {
 	public static final int wn_about = 2130837806;
 	public static final int www = 2130837807;
 	public static final int notification_template_icon_bg = 2130837808;
-	/**
-	 * a has the lowest id in the table, 2130837504 (0x7F020000, index 0), and a_z has the next.
-	 * Both are declared last, so someone looking for the smallest value near the top of the class
-	 * will miss them.
-	 */
 	public static final int a = 2130837504;
-	/**
-	 * 2130837505 is index 1. ab_stacked_solid_light_holo continues at 2130837506, so these two
-	 * close the gap at the start of the range.
-	 */
 	public static final int a_z = 2130837505;
-	//</DRAWABLE_RESOURCES>
 };

@@ -6,10 +6,6 @@ package com.fenlerel.msdict.viewer;
  * values. For example, toc is 2130903133, which is entry 93.
  */
 public final class LayoutIds {
-    /**
-     * Fields with an initializer are compile-time constants that are copied into every class that
-     * reads them. Fields without one are assigned in the static block and read at run time.
-     */
     public static final int abc_action_bar_title_item = 2130903040;
     public static final int abc_action_bar_up_container = 2130903041;
     public static final int abc_action_bar_view_list_nav_layout = 2130903042;
@@ -34,11 +30,6 @@ public final class LayoutIds {
     public static final int abc_search_dropdown_item_icons_2line = 2130903061;
     public static final int abc_search_view = 2130903062;
     public static final int abc_select_dialog_material = 2130903063;
-    /**
-     * A name here and the same name in ViewIds are unrelated numbers. LayoutIds.about is
-     * 2130903064, but ViewIds.about is 2131558489. Mixing up the two classes gives the wrong kind
-     * of resource.
-     */
     public static final int about;
     public static final int about_dict;
     public static final int about_oxford_minibg_dict;
@@ -59,11 +50,6 @@ public final class LayoutIds {
     public static final int drawer_list_heading;
     public static final int drawer_list_item;
     public static final int edit_bookmark;
-    /**
-     * In ASCII order, enter_key_fragment (084) falls between edit_bookmark (083) and extras (085).
-     * It is initialized here rather than in the static block, but its value still fits the
-     * alphabetical sequence.
-     */
     public static final int enter_key_fragment = 2130903084;
     public static final int extras;
     public static final int extras_item;
@@ -80,10 +66,6 @@ public final class LayoutIds {
     public static final int history;
     public static final int home;
     public static final int icon_text_list_item;
-    /**
-     * main_activity (100), main_activity_material (101) and main_toolbar (102) are separate
-     * layouts. Choosing one over another changes which file is inflated.
-     */
     public static final int main_activity = 2130903100;
     public static final int main_activity_material;
     public static final int main_toolbar = 2130903102;
@@ -123,9 +105,6 @@ public final class LayoutIds {
     public static final int toolbar_article_word_day = 2130903136;
 
     static {
-        // Each blank final above must be assigned exactly once here, or the class does not
-        // compile. The values fill the gaps left by the inline constants, so every entry from 0 to
-        // 96 is used once.
         about = 2130903064;
         about_dict = 2130903065;
         about_oxford_minibg_dict = 2130903066;

@@ -1,8 +1,7 @@
 package com.fenlerel.msdict.viewer;
 
 /**
- * Two int constants, inlined into readers at compile time. No field here holds 2131034114, the
- * value between them.
+ * Android xml resource ids.
  */
 public final class MiscIds {
     public static final int featured_words = 2131034113;

@@ -1,16 +1,9 @@
 package com.fenlerel.msdict.viewer;
 
 /**
- * Holds int constants only. Each field is static final with a literal value, so javac copies the
- * value into every class that reads it. A changed value reaches a caller only after that caller is
- * recompiled.
+ * Android string resource ids.
  */
 public final class StringIds {
-    /**
-     * Fields are ordered by name, not by value, so code must never derive one ID from another by
-     * adding an offset. The abc_ entries are an unbroken run from 2131099648 to 2131099664, but
-     * the next name, accept, jumps to 2131099808.
-     */
     public static final int abc_action_bar_home_description = 2131099648;
     public static final int abc_action_bar_home_description_format = 2131099649;
     public static final int abc_action_bar_home_subtitle_description_format = 2131099650;
@@ -28,27 +21,15 @@ public final class StringIds {
     public static final int abc_shareactionprovider_share_with = 2131099662;
     public static final int abc_shareactionprovider_share_with_application = 2131099663;
     public static final int abc_toolbar_collapse_description = 2131099664;
-    /**
-     * Values follow name order only in places. auto_focus (2131099814) follows app_name
-     * (2131099812), and no field here holds 2131099813.
-     */
     public static final int accept = 2131099808;
     public static final int activation_check_message = 2131099809;
     public static final int activation_title = 2131099810;
     public static final int app_full_name = 2131099811;
     public static final int app_name = 2131099812;
     public static final int auto_focus = 2131099814;
-    /**
-     * bookmark_location opens the block that runs from 2131099686 up to word_not_found at
-     * 2131099803.
-     */
     public static final int bookmark_location = 2131099686;
     public static final int bookmark_name = 2131099687;
     public static final int bookmarks_title = 2131099688;
-    /**
-     * btn_accept (2131099689) and accept (2131099808) are separate IDs, and so are btn_decline and
-     * decline. Changing or choosing one does not affect the other.
-     */
     public static final int btn_accept = 2131099689;
     public static final int btn_buy = 2131099690;
     public static final int btn_cancel = 2131099815;
@@ -58,9 +39,6 @@ public final class StringIds {
     public static final int btn_download = 2131099694;
     public static final int btn_download_later = 2131099695;
     public static final int btn_exit = 2131099816;
-    /**
-     * btn_go_premium, drawer_go_premium and label_go_premium each have their own value.
-     */
     public static final int btn_go_premium = 2131099817;
     public static final int btn_more_dicts = 2131099818;
     public static final int btn_ok = 2131099819;
@@ -73,11 +51,6 @@ public final class StringIds {
     public static final int buy_link_officesuite_premium_amazon_web = 2131099822;
     public static final int buy_link_officesuite_premium_market = 2131099823;
     public static final int buy_link_officesuite_premium_web = 2131099824;
-    /**
-     * clear_bookmarks_dialog_description (2131099804) starts a short block. drawer_favorites,
-     * menu_clear_bookmarks and menu_remove_bookmark take 2131099805 to 2131099807, between
-     * word_not_found (2131099803) and accept (2131099808).
-     */
     public static final int clear_bookmarks_dialog_description = 2131099804;
     public static final int clear_bookmarks_dialog_title = 2131099825;
     public static final int clear_cache_dialog_description = 2131099700;
@@ -87,11 +60,6 @@ public final class StringIds {
     public static final int clear_history_dialog_title = 2131099704;
     public static final int clear_history_preference_description = 2131099705;
     public static final int clear_results = 2131099826;
-    /**
-     * The common_ entries continue directly after abc_toolbar_collapse_description (2131099664)
-     * and run from 2131099665 to 2131099684. status_bar_notification_info_overflow takes
-     * 2131099685.
-     */
     public static final int common_google_play_services_enable_button = 2131099665;
     public static final int common_google_play_services_enable_text = 2131099666;
     public static final int common_google_play_services_enable_title = 2131099667;
@@ -144,9 +112,6 @@ public final class StringIds {
     public static final int drawer_share = 2131099849;
     public static final int drawer_translate = 2131099850;
     public static final int drawer_word_day = 2131099851;
-    /**
-     * enter_key, reg_enter_key and title_enter_key are three distinct IDs.
-     */
     public static final int enter_key = 2131099852;
     public static final int error_title = 2131099712;
     public static final int external_storage = 2131099853;
@@ -312,11 +277,6 @@ public final class StringIds {
     public static final int reg_not_valid_product = 2131099945;
     public static final int search_field_hint = 2131099779;
     public static final int searchable_description = 2131099780;
-    /**
-     * searchview_description_clear through searchview_description_voice (2131099781 to 2131099784)
-     * are separate from the abc_searchview_description_ fields (2131099657 to 2131099661). There
-     * is no searchview_description_submit here.
-     */
     public static final int searchview_description_clear = 2131099781;
     public static final int searchview_description_query = 2131099782;
     public static final int searchview_description_search = 2131099783;
@@ -352,9 +312,6 @@ public final class StringIds {
     public static final int use_flash = 2131099955;
     public static final int word_day_button = 2131099956;
     public static final int word_day_note_dialog_text = 2131099957;
-    /**
-     * This is the highest value in the class, 2131099958.
-     */
     public static final int word_day_note_dialog_title = 2131099958;
     public static final int word_not_found = 2131099803;
 }

@@ -6,26 +6,12 @@ package com.fenlerel.msdict.viewer;
  * 0x7F0D008C, which is entry 140.
  */
 public final class ViewIds {
-    /**
-     * A field with an initializer is a compile-time constant. javac copies the number into every
-     * class that reads it, so changing the value needs those readers recompiled. These fields can
-     * also be used as switch case labels.
-     */
     public static final int TextView02 = 2131558540;
     public static final int about = 2131558489;
-    /**
-     * This is a blank final: it gets its value once, in the static block at the end of the class.
-     * It is not a constant expression, so it cannot be a switch case label. Readers load it at run
-     * time, which first runs this class's initializer.
-     */
     public static final int about_dict;
     public static final int about_title;
     public static final int action0 = 2131558614;
     public static final int action_bar = 2131558470;
-    /**
-     * This is the lowest id in the class: 2131558400 is 0x7F0D0000, entry 0. The highest is
-     * menu_test at 2131558703, entry 303.
-     */
     public static final int action_bar_activity_content = 2131558400;
     public static final int action_bar_container = 2131558469;
     public static final int action_bar_root = 2131558465;
@@ -54,10 +40,6 @@ public final class ViewIds {
     public static final int answers_skipped_lbl;
     public static final int app_cover = 2131558581;
     public static final int app_icon = 2131558549;
-    /**
-     * The appinstall_* ids run from 2131558606 to 2131558613 with no gaps. Their order differs
-     * from the field order: icon is 606, headline 607, stars 608, body 609.
-     */
     public static final int appinstall_app_icon = 2131558606;
     public static final int appinstall_body = 2131558609;
     public static final int appinstall_call_to_action = 2131558613;
@@ -100,10 +82,6 @@ public final class ViewIds {
     public static final int content;
     public static final int contentPanel = 2131558455;
     public static final int content_view;
-    /**
-     * The contentad_* ids fill 2131558600 to 2131558605. Headline is 600 and call_to_action is
-     * 602, so alphabetical field order says nothing about the numbers.
-     */
     public static final int contentad_advertiser = 2131558604;
     public static final int contentad_body = 2131558603;
     public static final int contentad_call_to_action = 2131558602;
@@ -122,10 +100,6 @@ public final class ViewIds {
     public static final int deleteHistoryItem;
     public static final int description;
     public static final int details_pane;
-    /**
-     * deviceIdLayout, deviceIdLable and deviceId are 535, 536 and 537. keyInputLayout,
-     * keyInputEdit1, TextView02 and keyInputEdit2 continue at 538 to 541.
-     */
     public static final int deviceId = 2131558537;
     public static final int deviceIdLable = 2131558536;
     public static final int deviceIdLayout = 2131558535;
@@ -187,10 +161,6 @@ public final class ViewIds {
     public static final int keyInputEdit1 = 2131558539;
     public static final int keyInputEdit2 = 2131558541;
     public static final int keyInputLayout = 2131558538;
-    /**
-     * In every label_* and label_*_description pair here, the description id is the label id plus
-     * one. For example, label_noads is 2131558563 and label_noads_description is 2131558564.
-     */
     public static final int label_audio = 2131558567;
     public static final int label_audio_description = 2131558568;
     public static final int label_benefits = 2131558554;
@@ -236,10 +206,6 @@ public final class ViewIds {
     public static final int middle = 2131558426;
     public static final int fenlerel_site;
     public static final int fenlerel_support;
-    /**
-     * more (2131558644) and more_icon (2131558643) are separate ids. A view looked up by one is
-     * not the one looked up by the other.
-     */
     public static final int more = 2131558644;
     public static final int more_dicts_box;
     public static final int more_icon = 2131558643;
@@ -254,9 +220,6 @@ public final class ViewIds {
     public static final int normal = 2131558410;
     public static final int not_now;
     public static final int open;
-    /**
-     * This is the id 2131558552. It is unrelated to any Java operator.
-     */
     public static final int or = 2131558552;
     public static final int oxford_banner;
     public static final int oxford_site_box;
@@ -349,15 +312,11 @@ public final class ViewIds {
     public static final int yes_radio_btn;
 
     static {
-        // Each blank final above must be assigned exactly once in this block, or the class does
-        // not compile. No assignment reads another field, so their order can change freely.
         about_dict = 2131558490;
         about_title = 2131558485;
         ad_view_inmobi = 2131558499;
         add_bookmark = 2131558516;
         add_bookmark_label = 2131558518;
-        // These test-result ids are 671 correct, 672 incorrect, 673 skipped and 674 percent, all
-        // after 0x7F0D0000. This order is not the order of the field lines.
         answers_correct_lbl = 2131558671;
         answers_incorrect_lbl = 2131558672;
         answers_percent_lbl = 2131558674;
@@ -425,9 +384,6 @@ public final class ViewIds {
         location = 2131558532;
         main_view = 2131558493;
         menu_buy = 2131558701;
-        // The flashcard menu ids count down from end_test at 694... more exactly, previous_card is
-        // 693, next_card 694, flip_card 695 and end_test 696. The numbers do not follow the order
-        // of these lines.
         menu_end_test = 2131558696;
         menu_flip_card = 2131558695;
         menu_icon = 2131558497;
@@ -479,8 +435,6 @@ public final class ViewIds {
         textWordItem = 2131558636;
         text_input_edit = 2131558676;
         text_input_label = 2131558675;
-        // title (2131558450) is a different id from toolbar_title (2131558598) and from the
-        // title_template field above it.
         title = 2131558450;
         toolbar = 2131558494;
         toolbar_article = 2131558505;
