@@ -316,7 +316,7 @@ public class AboutFragment extends DialogFragment implements RegistrationListene
         AlertDialog dialog;
         // Content is built only when the requested dictionary is already current. Otherwise a
         // loading dialog is returned and DictionaryLoadCallback is handed the id.
-        if (getDictionaryId().equals(dm.getCurrentDictionaryId())) {
+        if (getDictionaryId().equals(dm.getPath())) {
             try {
                 loadDictionaryInfo();
             } catch (DictionaryException ex) {
@@ -395,7 +395,7 @@ public class AboutFragment extends DialogFragment implements RegistrationListene
         DictionaryManager dm = DictionaryManager.getInstance(getActivity());
         // Unlike dialog mode, a load failure here is only logged. buildContent is guarded, so the
         // pane still appears without content.
-        if (getDictionaryId().equals(dm.getCurrentDictionaryId())) {
+        if (getDictionaryId().equals(dm.getPath())) {
             try {
                 loadDictionaryInfo();
             } catch (DictionaryException ex) {

@@ -23,7 +23,7 @@ class ContentSizeTask extends AsyncTask<Void, Void, Long>
 	protected Long computeTotalSize(Void... params) 
 	{
 		Long downloadSize = 0L;
-		DictionaryManager manager = DictionaryManager.of(service);
+		DictionaryManager manager = DictionaryManager.getInstance(service);
 		DictionaryInfo[] dictionaries = manager.getDictionaries();
 		try {
 			for (int i = 0; i < dictionaries.length; i++) {

@@ -139,7 +139,7 @@ public class ContentsFragment extends AdapterFragment {
             if (dm.getDictionaries() == null || dm.getDictionaries().length == 0) {
                 indexed = true;
             } else {
-                dm.enqueue(new LocateOperation(this, getActivity(), 0));
+                dm.execute(new LocateOperation(this, getActivity(), 0));
             }
         }
 

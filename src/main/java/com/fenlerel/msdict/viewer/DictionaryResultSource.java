@@ -62,11 +62,11 @@ class DictionaryResultSource implements SearchResultSource {
                 if (currentSearch.getSearchText().equals(searchText))
                     return true;
                 // A queued task for other text is removed before the new one is added.
-                manager.removeTask(currentSearch);
+                manager.cancel(currentSearch);
             }
             currentSearch = new SearchTask(this, searchText);
 
-            manager.addTask(currentSearch);
+            manager.execute(currentSearch);
             return true;
         }
         return false;

@@ -47,7 +47,7 @@ public class DrawerAdapter extends BaseAdapter
 	 */
 	public void buildItems() {
 		String[] promoLinks = PromoConfig.links;
-		DictionaryManager manager = DictionaryManager.of(context);
+		DictionaryManager manager = DictionaryManager.getInstance(context);
 		boolean contentReady = MSDictApp.isDictionaryUsable(context);
 		boolean showExtraDicts = false;
 
@@ -55,7 +55,7 @@ public class DrawerAdapter extends BaseAdapter
 		// The first row is a header with a single-space title, so it is never clickable.
 		items.add(new HeaderDrawerEntry(" ", 0));
 		
-		String currentName = manager.getCurrentName();
+		String currentName = manager.getDictionaryName();
 		// Falls back to a generic label when no dictionary is current.
 		if (currentName == null) {
 			currentName = getString(StringIds.drawer_dictionary);

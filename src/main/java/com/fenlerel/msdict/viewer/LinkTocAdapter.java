@@ -12,7 +12,7 @@ class LinkTocAdapter extends TocAdapter {
 
     LinkTocAdapter(ContentsFragment fragment, String url) {
         super(fragment);
-        DictionaryManager.getInstance(fragment.getActivity()).enqueue(new LinkTocTask(this, url));
+        DictionaryManager.getInstance(fragment.getActivity()).execute(new LinkTocTask(this, url));
     }
 
     @Override

@@ -25,7 +25,7 @@ class LocateOperation extends RenderTask {
     @Override
     public void onResult(String word, MarkupNode tocNode, String path) {
         // Each result is appended to the shared static list with no duplicate check.
-        ResultEntry re = new ResultEntry(owner, getManager().getDictionaryName(), getManager().getDictionaryId(), tocNode);
+        ResultEntry re = new ResultEntry(owner, getManager().getDictionaryName(), getManager().getPath(), tocNode);
         ContentsFragment.resultEntries.add(re);
     }
 
@@ -41,7 +41,7 @@ class LocateOperation extends RenderTask {
                 owner.syncSelection();
             } else {
                 LocateOperation operation = new LocateOperation(owner, getContext(), dictIndex);
-                getManager().enqueue(operation);
+                getManager().execute(operation);
             }
         }
     }

@@ -187,7 +187,7 @@ public class MSDictApp extends Application {
 			    SharedPreferences.Editor edit = sp.edit();
 				edit.remove("LastOpenDict");
 				edit.commit();
-				String history = manager.getHistoryPath();
+				String history = manager.getPath();
 				if (history != null) {
 					HistoryList.remove(history);
 				}

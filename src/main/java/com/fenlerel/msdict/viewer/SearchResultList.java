@@ -134,7 +134,7 @@ public class SearchResultList
         if (query != null) {
             currentOperation = new SearchOperation(SearchResultList.this,
                     owner.getSearchSource().getUrl(), query);
-            DictionaryManager.getInstance(owner.getActivity()).enqueue(currentOperation);
+            DictionaryManager.getInstance(owner.getActivity()).execute(currentOperation);
         }
     }
 

@@ -319,7 +319,7 @@ public class SearchResultsAdapter extends ResultListAdapter {
                 // The ad call takes the list width and the row's minimum height in dp, not px.
                 AdUtils.showAd(false, v, null, null, parent.getContext(), (int) DisplayUtils.pxToDp(parent
                         .getMeasuredWidth()), (int) DisplayUtils.pxToDp(v.getMinimumHeight()),
-                        DictionaryManager.getInstance(parent.getContext()).getAdSettings(), true);
+                        DictionaryManager.getInstance(parent.getContext()).getAdProvider(), true);
                 convertView = v;
             }
         } else {

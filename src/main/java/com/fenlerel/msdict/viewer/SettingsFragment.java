@@ -45,7 +45,7 @@ public class SettingsFragment extends PreferenceListFragment
                 getContext());
         Preference wordOfTheDayPref = findPreference("word_day");
         findPreference("TextSize").setOnPreferenceChangeListener(this);
-        if (dm.isWordOfTheDayEnabled()) {
+        if (dm.isWordOfDayEnabled()) {
             wordOfTheDayPref.setSummary(StringIds.summary_word_day);
         }
 

@@ -34,7 +34,7 @@ class SuggestionsOperation extends RenderTask
             }
         } else {
             SuggestionsOperation operation = new SuggestionsOperation(task);
-            getManager().enqueue(operation);
+            getManager().execute(operation);
         }
     }
 

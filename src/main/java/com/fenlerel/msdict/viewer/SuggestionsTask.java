@@ -102,7 +102,7 @@ class SuggestionsTask
             }
         } else {
             SuggestionsOperation operation = new SuggestionsOperation(this);
-            DictionaryManager.getInstance(provider.getContext()).enqueue(operation);
+            DictionaryManager.getInstance(provider.getContext()).execute(operation);
         }
     }
 }

@@ -116,7 +116,7 @@ public class WordDayActivity extends FragmentActivity implements ArticleOpener, 
         // true and the Play Services check passes.
         if (!(MSDictApp.isWordNet(this) && !BillingHelper.shouldShowAds(this)) && MainActivity.checkPlayServices() && (MSDictApp.isWordNet(this) || BillingHelper.shouldShowAds(this))) {
             DictionaryManager dm = DictionaryManager.getInstance(this);
-            String adCode = dm.getAdUnitId();
+            String adCode = dm.getBannerAdUnit();
             // Without an ad unit id nothing changes, including a banner hidden by an earlier call.
             if (adCode != null) {
                 if (this.adBannerImage == null) {
@@ -137,7 +137,7 @@ public class WordDayActivity extends FragmentActivity implements ArticleOpener, 
                 // request. That counts as a load, so the reload block below is skipped.
                 if (this.adView == null) {
                     adRequested = true;
-                    if (dm.useInMobi()) {
+                    if (dm.usesInMobi()) {
                         ((ViewGroup) findViewById(R.id.main_view)).addView(LayoutInflater.from(this).inflate(R.layout.ad_bar_inmobi, null, false));
                         // The InMobi view comes from the inflated layout, so it is looked up by id
                         // only after being added.

@@ -70,7 +70,7 @@ class WordLookupCallback extends RenderTask {
             DictionaryInfo[] dictInfos = dm.getDictionaries();
             if (dictInfos.length > 1) {
                 for (DictionaryInfo di : dictInfos) {
-                    if (di.getLocalPath().equals(dm.getCurrentDictionaryId())) {
+                    if (di.getLocalPath().equals(dm.getPath())) {
                         dictLabel = di.getName();
                     }
                 }

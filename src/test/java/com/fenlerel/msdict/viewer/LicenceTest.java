@@ -122,7 +122,7 @@ public class LicenceTest {
         screen.onBackPressed();
         assertTrue(screen.isFinishing());
         assertFalse(MSDictApp.isPremium());
-        assertEquals("dicts.example.english", DictionaryManager.getInstance(activity).getCurrentDictionaryId());
+        assertEquals("dicts.example.english", DictionaryManager.getInstance(activity).getPath());
     }
 
     @Test
@@ -157,7 +157,7 @@ public class LicenceTest {
         activity = MainActivity.getInstance();
         open(FRENCH);
         assertNull(startedClass());
-        assertEquals("dicts.example.french", DictionaryManager.getInstance(activity).getCurrentDictionaryId());
+        assertEquals("dicts.example.french", DictionaryManager.getInstance(activity).getPath());
         assertTrue(ArticleFragmentTest.view(activity).getText().toString().startsWith("bateau\nnom m. boat."));
     }
 

@@ -143,7 +143,7 @@ public class SettingsTest {
     public void aboutShowsTitleAndTrialEvenForADictionaryNotOpenYet() {
         prefs.edit().putString("LastOpenDict", "dicts.example.french").commit();
         start();
-        assertEquals("dicts.example.french", DictionaryManager.getInstance(activity).getCurrentDictionaryId());
+        assertEquals("dicts.example.french", DictionaryManager.getInstance(activity).getPath());
         drawer(activity, 503);
         Spanned text = (Spanned) ((TextView) details(activity).getView().findViewById(ViewIds.about_dict)).getText();
         String about = text.toString();

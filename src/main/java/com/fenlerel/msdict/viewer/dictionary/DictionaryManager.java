@@ -87,10 +87,6 @@ public class DictionaryManager {
         return instance;
     }
 
-    public static DictionaryManager of(Context context) {
-        return getInstance(context);
-    }
-
     public static void initialize(Context context) {
         getInstance(context);
     }
@@ -129,14 +125,6 @@ public class DictionaryManager {
         }
     }
 
-    public void enqueue(RenderTask task) {
-        execute(task);
-    }
-
-    public void addTask(RenderTask task) {
-        execute(task);
-    }
-
     /** Takes task off the queue; a running task is let finish, but none of its callbacks come. */
     public void cancel(RenderTask task) {
         if (task == null)
@@ -145,10 +133,6 @@ public class DictionaryManager {
         synchronized (queue) {
             queue.remove(task);
         }
-    }
-
-    public void removeTask(RenderTask task) {
-        cancel(task);
     }
 
     /** The task after the running one, or null. */
@@ -298,28 +282,12 @@ public class DictionaryManager {
         return current == null ? null : current.getPath();
     }
 
-    public String getDictionaryId() {
-        return getPath();
-    }
-
-    public String getCurrentDictionaryId() {
-        return getPath();
-    }
-
     public String getDictionaryName() {
         return current == null ? null : current.getName();
     }
 
-    public String getCurrentName() {
-        return getDictionaryName();
-    }
-
     public String getDictionaryLabel() {
         return current == null ? null : current.getLabel();
-    }
-
-    public String getHistoryPath() {
-        return getPath();
     }
 
     public boolean hasContents() {
@@ -516,10 +484,6 @@ public class DictionaryManager {
         return getBoolean("wordOfDay");
     }
 
-    public boolean isWordOfTheDayEnabled() {
-        return isWordOfDayEnabled();
-    }
-
     public boolean requiresAudioPackage() {
         return getBoolean("audioPackage");
     }
@@ -528,16 +492,8 @@ public class DictionaryManager {
         return getBoolean("inMobi");
     }
 
-    public boolean useInMobi() {
-        return usesInMobi();
-    }
-
     public String getAdProvider() {
         return catalog.getProperty("adProvider");
-    }
-
-    public String getAdSettings() {
-        return getAdProvider();
     }
 
     public String getBannerAdUnit() {
@@ -546,10 +502,6 @@ public class DictionaryManager {
 
     public String getInterstitialAdUnit() {
         return catalog.getProperty("interstitialAdUnit");
-    }
-
-    public String getAdUnitId() {
-        return getBannerAdUnit();
     }
 
     public String getNativeAdId() {

@@ -155,7 +155,7 @@ public class SearchResultsView extends LinearLayout implements RadioGroup.OnChec
         if (renderTask != null || searchSettings.getMode() != 0 || adapter.getQuery() == null)
             return;
         renderTask = new ResultsListSelector(this, adapter.getQuery());
-        DictionaryManager.getInstance(getContext()).enqueue(renderTask);
+        DictionaryManager.getInstance(getContext()).execute(renderTask);
     }
 
     /**

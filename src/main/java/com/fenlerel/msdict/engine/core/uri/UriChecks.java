@@ -44,7 +44,7 @@ public class UriChecks {
     public static UriChecks fromQuery(String query) {
         UriChecks c = parse(query);
         if (c.dictionaryId == null)
-            c.dictionaryId = DictionaryManager.getInstance(null).getCurrentDictionaryId();
+            c.dictionaryId = DictionaryManager.getInstance(null).getPath();
         return c;
     }
 
