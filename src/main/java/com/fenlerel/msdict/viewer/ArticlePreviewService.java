@@ -46,7 +46,7 @@ public class ArticlePreviewService extends Service {
         if (query != null) {
             UriBuilder b = new UriBuilder();
             b.setWord(query);
-            b.setType((byte) 2);
+            b.setAction((byte) 2);
             String uri = intent.getStringExtra("com.fenlerel.msdict.preview.extra.DICTIONARY_ID") + "?" + b.toString();
             PendingIntentPreviewTask task = new PendingIntentPreviewTask(this, startId,
                     (PendingIntent) intent.getParcelableExtra(EXTRA_CALLBACK), intent.getStringExtra(EXTRA_CALLBACK_EXTRA),

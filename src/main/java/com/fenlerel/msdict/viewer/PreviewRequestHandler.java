@@ -27,7 +27,7 @@ class PreviewRequestHandler extends Handler {
 
         UriBuilder b = new UriBuilder();
         b.setWord(query);
-        b.setType((byte) 2);
+        b.setAction((byte) 2);
 
         // Missing width or height fall back to the service defaults.
         int w = data.getInt("com.fenlerel.msdict.preview.extra.PREFERRED_WIDTH", service.previewWidth);

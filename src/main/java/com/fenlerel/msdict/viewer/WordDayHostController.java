@@ -38,7 +38,7 @@ class WordDayHostController extends ArticleFragmentHost {
 
         UriBuilder ub = new UriBuilder();
         ub.setWord(uri);
-        ub.setType((byte) 2);
+        ub.setAction((byte) 2);
 
         String newUri = "?" + ub.toString();
 

@@ -244,7 +244,7 @@ public class DictionaryEngineTest {
         Recorder locate = run(EN + "?special&locate&idx=0");
         assertEquals("[result Pocket English, completed]", locate.events.toString());
         UriChecks contents = UriChecks.lookup(DictUri.parse(EN + "?special&locate&idx=0").getDictId());
-        assertEquals(1, contents.getType());
+        assertEquals(1, contents.getAction());
         assertEquals(0, contents.getIndex());
         assertNull(UriChecks.lookup("dicts.example.german?idx=0"));
         // The article keeps its links, anchor and image; the French rules ignore accents.

@@ -5,8 +5,8 @@ import com.fenlerel.msdict.dictionary.format.links.UrlCodec;
 import java.io.UnsupportedEncodingException;
 
 /**
- * Writes the query part of a dictionary URL (without the leading '?'): "a=" action (also called
- * type), "w=" word, "e=" element type, "idx=" index, "k=" kind, joined by '&'.
+ * Writes the query part of a dictionary URL (without the leading '?'): "a=" action, "w=" word,
+ * "e=" element type, "idx=" index, "k=" kind, joined by '&'.
  */
 public class UriBuilder {
     int action = -1;
@@ -17,10 +17,6 @@ public class UriBuilder {
 
     public void setAction(byte action) {
         this.action = action;
-    }
-
-    public void setType(byte type) {
-        this.action = type;
     }
 
     public void setWord(String word) {

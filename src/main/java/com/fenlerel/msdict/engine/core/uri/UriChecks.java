@@ -75,10 +75,6 @@ public class UriChecks {
         return url.contains("image=") || isAudioUrl(url);
     }
 
-    public int getType() {
-        return action;
-    }
-
     public int getAction() {
         return action;
     }
