@@ -43,13 +43,13 @@ class WordLookupCallback extends RenderTask {
             // entry for %s." becomes "No entry for ", the styled word, then ".".
             if (pos >= 0) {
                 paragraph.setText(template.substring(0, pos));
-                Node paragraph2 = root.addChild(3);
+                Node styledWord = root.addChild(3);
                 Style s = new Style();
                 s.color = 0;
                 s.fontStyle = 2;
                 s.flags = 576;
-                paragraph2.setStyle(s);
-                paragraph2.addChild(1).setText(this.word);
+                styledWord.setStyle(s);
+                styledWord.addChild(1).setText(this.word);
                 root.addChild(1).setText(template.substring(pos + 2));
             } else {
                 paragraph.setText(template);
