@@ -106,7 +106,7 @@ public class SearchSugguestionsProvider extends ContentProvider {
     	
     	boolean pendingSpace = false;
     	
-    	for(node = node; node != end; node = node.next()) {
+    	for(; node != end; node = node.next()) {
     		switch(node.getType()) {
     			case 1:
     				if(pendingSpace) {
